@@ -56,6 +56,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         filtersMain.setOnClickListener(this);
         rl_collage.setOnClickListener(this);
 
+        layoutMain.setOnTouchListener(this);
+        stickersMain.setOnTouchListener(this);
+        bgMain.setOnTouchListener(this);
+        adjustMain.setOnTouchListener(this);
+        textMain.setOnTouchListener(this);
+        filtersMain.setOnTouchListener(this);
+
 
         DialogPicker();
         DialogSetting();
