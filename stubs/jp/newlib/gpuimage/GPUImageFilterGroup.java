@@ -1,0 +1,20 @@
+/*
+ * Small stand-in for the GPUImage library (jp.newlib.gpuimage), written for this app: there is no
+ * GL here, so filters only hold the values they are given and nothing is rendered.
+ */
+package jp.newlib.gpuimage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A filter made of other filters, applied in list order.
+ */
+public class GPUImageFilterGroup extends GPUImageFilter {
+
+    private final List<GPUImageFilter> filters;
+
+    public GPUImageFilterGroup(List<GPUImageFilter> filters) {
+        this.filters = new ArrayList<GPUImageFilter>(filters);
+    }
+}
