@@ -1,0 +1,123 @@
+package com.renmelio.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gun0912.tedpicker.ImagePickerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: drives the app the way a user does, from a home tile through the picker into the
+ * collage editor, with photos written to the device's Pictures folder.
+ */
+final class AppFlow {
+
+    static final int[] TILES = {R.id.layoutMain, R.id.bgMain, R.id.stickersMain, R.id.adjustMain,
+            R.id.textMain, R.id.filtersMain};
+
+    private AppFlow() {
+    }
+
+    /** Writes count photos of distinct colours (400x300 PNG) into the Pictures folder. */
+    static File[] writePhotos(int count) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File[] files = new File[count];
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.HSVToColor(new float[]{i * 40f, 1f, 1f}));
+            files[i] = new File(dir, "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return files;
+    }
+
+    static MainActivity home(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the picker from the intent that the activity sent for a result. */
+    static ImagePickerActivity picker(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+    }
+
+    /** Taps the picker's rows for the given names, then Done. */
+    static void pick(ImagePickerActivity picker, int count) {
+        ListView list = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < count; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        findDone(picker.getWindow().getDecorView()).performClick();
+    }
+
+    /** Home tile, permission granted, count photos picked: the editor as the app opens it. */
+    static CollageActivity openEditor(int tile, int count) throws Exception {
+        writePhotos(count);
+        MainActivity home = home(true);
+        home.findViewById(TILES[tile]).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+        pick(picker, count);
+        shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, editor).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets posted work, background tasks and image loads finish. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findDone(android.view.View view) {
+        if (view instanceof TextView && "Done".contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findDone(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
