@@ -1,0 +1,226 @@
+package com.renmelio.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.renmelio.collage.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import jp.newlib.gpuimage.GPUImageFilterGroup;
+import jp.newlib.gpuimage.GPUImageOpacityFilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F1: the filter screen as the editor's filter tool opens it, and the value rules of its controls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterActivityTest {
+
+    private CollageActivity editor;
+    private ShadowActivity.IntentForResult request;
+    private FilterActivity screen;
+
+    @Before
+    public void clearHandOver() {
+        Utils.FILTERBITMAP = null;
+    }
+
+    @Test
+    public void overlaysAndAFilterAreAppliedAndTheRenderedPhotoGoesBackToTheEditor() throws Exception {
+        openFilter();
+        assertEquals(114, request.requestCode);
+        assertEquals(FilterActivity.class.getName(), request.intent.getComponent().getClassName());
+        Bitmap handed = Utils.FILTERBITMAP;
+        assertEquals(Color.RED, handed.getPixel(10, 10));
+        assertSame(handed, bitmapOf(view(R.id.iv_gpuimage)));
+        RecyclerView strip = screen.findViewById(R.id.hl_filters);
+        assertEquals(11, strip.getAdapter().getItemCount());
+
+        clickItem(strip, 1);
+        assertEquals(View.VISIBLE, view(R.id.ll_light).getVisibility());
+        clickItem(screen.findViewById(R.id.hl_light), 1);
+        later(strip, 2);
+        assertEquals(View.GONE, view(R.id.ll_light).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.ll_texture).getVisibility());
+        clickItem(screen.findViewById(R.id.hl_texture), 1);
+        AppFlow.settle();
+        assertNotNull(bitmapOf(view(R.id.iv_setLight)));
+        assertNotNull(bitmapOf(view(R.id.iv_setTexture)));
+
+        // Brightness: the bar's release applies it, done keeps it.
+        later(strip, 3);
+        SeekBar bar = screen.findViewById(R.id.seek_filter);
+        assertEquals(View.VISIBLE, view(R.id.ll_filterseek_layout).getVisibility());
+        seekTo(bar, 80);
+        assertTrue(previewFilter() instanceof GPUImageFilterGroup);
+        view(R.id.iv_done).performClick();
+        assertEquals(View.GONE, view(R.id.ll_filterseek_layout).getVisibility());
+        assertTrue(previewFilter() instanceof GPUImageFilterGroup);
+
+        // Close drops the filter being tried.
+        later(strip, 5);
+        assertEquals(50, bar.getProgress());
+        view(R.id.iv_close).performClick();
+        assertEquals(View.GONE, view(R.id.ll_filterseek_layout).getVisibility());
+        assertTrue(previewFilter() instanceof GPUImageOpacityFilter);
+
+        // Reset takes the overlays away and shows the photo as it came.
+        view(R.id.ll_resetfilter).performClick();
+        assertNull(bitmapOf(view(R.id.iv_setLight)));
+        assertNull(bitmapOf(view(R.id.iv_setTexture)));
+        assertSame(handed, bitmapOf(view(R.id.iv_gpuimage)));
+
+        later(strip, 1);
+        clickItem(screen.findViewById(R.id.hl_light), 4);
+        AppFlow.settle();
+        View lay = view(R.id.rl_lay);
+        view(R.id.iv_maindone).performClick();
+        AppFlow.settle();
+        Bitmap rendered = Utils.FILTERBITMAP;
+        assertEquals(lay.getWidth(), rendered.getWidth());
+        assertEquals(lay.getHeight(), rendered.getHeight());
+        int lit = rendered.getPixel(rendered.getWidth() / 2, rendered.getHeight() / 2);
+        assertNotEquals(Color.RED, lit);
+        assertEquals(Color.RED, rendered.getPixel(2, 2));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        AppFlow.settle();
+        assertEquals(lit, shown(editor.findViewById(R.id.photoSortrViewOne)));
+    }
+
+    @Test
+    public void brightnessAndContrastKeepTheirValuesBetweenControls() throws Exception {
+        openFilter();
+        assertEquals(20f, screen.range(0, 20f, 80f), 0f);
+        assertEquals(80f, screen.range(100, 20f, 80f), 0f);
+        assertEquals(57.5f, screen.range(50, 50f, 65f), 0f);
+
+        RecyclerView strip = screen.findViewById(R.id.hl_filters);
+        SeekBar bar = screen.findViewById(R.id.seek_filter);
+        clickItem(strip, 3);
+        assertEquals(50, bar.getProgress());
+        seekTo(bar, 75);
+        later(strip, 5);
+        assertEquals(50, bar.getProgress());
+        seekTo(bar, 40);
+        later(strip, 3);
+        assertEquals(75, bar.getProgress());
+        later(strip, 5);
+        assertEquals(40, bar.getProgress());
+    }
+
+    // ---- helpers
+
+    /** Editor with two photos; the first cell is dragged and its filter tool opens this screen. */
+    private void openFilter() throws Exception {
+        editor = AppFlow.openEditor(0, 2);
+        View cell = editor.findViewById(R.id.photoSortrViewOne);
+        long t = SystemClock.uptimeMillis();
+        float x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            cell.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
+        }
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
+        AppFlow.settle();
+        clickItem(editor.findViewById(R.id.hl_editsection), 1);
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
+        AppFlow.settle();
+    }
+
+    private View view(int id) {
+        return screen.findViewById(id);
+    }
+
+    /** The filter strip takes one tap a second. */
+    private static void later(RecyclerView strip, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        clickItem(strip, position);
+    }
+
+    /** The filter set on the preview; the GL stand-in shows nothing else of it. */
+    private Object previewFilter() throws Exception {
+        java.lang.reflect.Field field = view(R.id.iv_gpuimage).getClass().getDeclaredField("filter");
+        field.setAccessible(true);
+        return field.get(view(R.id.iv_gpuimage));
+    }
+
+    /** The bitmap an image view shows, null for none. */
+    private static Bitmap bitmapOf(View imageView) {
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) imageView).getDrawable();
+        return drawable == null ? null : drawable.getBitmap();
+    }
+
+    private static int shown(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        firstClickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
+    }
+
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the bar's thumb a pixel at a time until it shows progress, then lets go. */
+    private static void seekTo(SeekBar bar, int progress) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + width * bar.getProgress() / (float) bar.getMax();
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i < 500 && bar.getProgress() != progress; i++) {
+            x += bar.getProgress() < progress ? 1 : -1;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(progress, bar.getProgress());
+    }
+}
