@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.renmelio.collage.Utils;
@@ -60,20 +57,20 @@ public class FilterActivityTest {
         assertEquals(FilterActivity.class.getName(), request.intent.getComponent().getClassName());
         Bitmap handed = Utils.FILTERBITMAP;
         assertEquals(Color.RED, handed.getPixel(10, 10));
-        assertSame(handed, bitmapOf(view(R.id.iv_gpuimage)));
+        assertSame(handed, AppFlow.bitmapOf(view(R.id.iv_gpuimage)));
         RecyclerView strip = screen.findViewById(R.id.hl_filters);
         assertEquals(11, strip.getAdapter().getItemCount());
 
-        clickItem(strip, 1);
+        AppFlow.clickItem(strip, 1);
         assertEquals(View.VISIBLE, view(R.id.ll_light).getVisibility());
-        clickItem(screen.findViewById(R.id.hl_light), 1);
+        AppFlow.clickItem(screen.findViewById(R.id.hl_light), 1);
         later(strip, 2);
         assertEquals(View.GONE, view(R.id.ll_light).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.ll_texture).getVisibility());
-        clickItem(screen.findViewById(R.id.hl_texture), 1);
+        AppFlow.clickItem(screen.findViewById(R.id.hl_texture), 1);
         AppFlow.settle();
-        assertNotNull(bitmapOf(view(R.id.iv_setLight)));
-        assertNotNull(bitmapOf(view(R.id.iv_setTexture)));
+        assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setLight)));
+        assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setTexture)));
 
         // Brightness: the bar's release applies it, done keeps it.
         later(strip, 3);
@@ -94,12 +91,12 @@ public class FilterActivityTest {
 
         // Reset takes the overlays away and shows the photo as it came.
         view(R.id.ll_resetfilter).performClick();
-        assertNull(bitmapOf(view(R.id.iv_setLight)));
-        assertNull(bitmapOf(view(R.id.iv_setTexture)));
-        assertSame(handed, bitmapOf(view(R.id.iv_gpuimage)));
+        assertNull(AppFlow.bitmapOf(view(R.id.iv_setLight)));
+        assertNull(AppFlow.bitmapOf(view(R.id.iv_setTexture)));
+        assertSame(handed, AppFlow.bitmapOf(view(R.id.iv_gpuimage)));
 
         later(strip, 1);
-        clickItem(screen.findViewById(R.id.hl_light), 4);
+        AppFlow.clickItem(screen.findViewById(R.id.hl_light), 4);
         AppFlow.settle();
         View lay = view(R.id.rl_lay);
         view(R.id.iv_maindone).performClick();
@@ -127,7 +124,7 @@ public class FilterActivityTest {
 
         RecyclerView strip = screen.findViewById(R.id.hl_filters);
         SeekBar bar = screen.findViewById(R.id.seek_filter);
-        clickItem(strip, 3);
+        AppFlow.clickItem(strip, 3);
         assertEquals(50, bar.getProgress());
         seekTo(bar, 75);
         later(strip, 5);
@@ -153,7 +150,7 @@ public class FilterActivityTest {
         }
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
         AppFlow.settle();
-        clickItem(editor.findViewById(R.id.hl_editsection), 1);
+        AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 1);
         request = shadowOf(editor).getNextStartedActivityForResult();
         screen = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
         AppFlow.settle();
@@ -166,7 +163,7 @@ public class FilterActivityTest {
     /** The filter strip takes one tap a second. */
     private static void later(RecyclerView strip, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
-        clickItem(strip, position);
+        AppFlow.clickItem(strip, position);
     }
 
     /** The filter set on the preview; the GL stand-in shows nothing else of it. */
@@ -176,37 +173,13 @@ public class FilterActivityTest {
         return field.get(view(R.id.iv_gpuimage));
     }
 
-    /** The bitmap an image view shows, null for none. */
-    private static Bitmap bitmapOf(View imageView) {
-        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) imageView).getDrawable();
-        return drawable == null ? null : drawable.getBitmap();
-    }
-
     private static int shown(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    private static void clickItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        firstClickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
-    }
 
-    private static View firstClickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Drags the bar's thumb a pixel at a time until it shows progress, then lets go. */
     private static void seekTo(SeekBar bar, int progress) {

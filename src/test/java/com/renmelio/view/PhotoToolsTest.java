@@ -106,7 +106,7 @@ public class PhotoToolsTest {
         assertEquals(7, tools.getAdapter().getItemCount());
         assertEquals(selected(), background(R.id.view1));
 
-        clickItem(tools, 0);
+        AppFlow.clickItem(tools, 0);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_info).getVisibility());
         assertEquals(editor.getString(R.string.text_for_swap),
                 ((TextView) editor.findViewById(R.id.tv_edittext)).getText().toString());
@@ -128,12 +128,12 @@ public class PhotoToolsTest {
         RecyclerView tools = editor.findViewById(R.id.hl_editsection);
         assertEquals(RED, shown(cell, .25f, .25f));
 
-        clickItem(tools, 5);
+        AppFlow.clickItem(tools, 5);
         assertEquals(BLUE, shown(cell, .25f, .25f));
         assertEquals(RED, shown(cell, .75f, .25f));
         assertEquals(YELLOW, shown(cell, .25f, .75f));
 
-        clickItem(tools, 6);
+        AppFlow.clickItem(tools, 6);
         assertEquals(YELLOW, shown(cell, .25f, .25f));
         assertEquals(BLUE, shown(cell, .25f, .75f));
     }
@@ -152,13 +152,13 @@ public class PhotoToolsTest {
         drag(cell);
         assertEquals(BLUE, shown(cell, .5f, .02f));
 
-        clickItem(editor.findViewById(R.id.hl_editsection), 2);
+        AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 2);
         AppFlow.settle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_crop_collage).getVisibility());
         RecyclerView ratios = editor.findViewById(R.id.hl_crop);
         assertEquals(14, ratios.getAdapter().getItemCount());
         CropImageView crop = editor.findViewById(R.id.iv_cropview);
-        clickItem(ratios, 2);
+        AppFlow.clickItem(ratios, 2);
         AppFlow.settle();
         Bitmap cropped = crop.getCroppedImage();
         assertEquals(2f, cropped.getWidth() / (float) cropped.getHeight(), .05f);
@@ -176,11 +176,11 @@ public class PhotoToolsTest {
         drag(cell);
         RecyclerView tools = editor.findViewById(R.id.hl_editsection);
 
-        clickItem(tools, 3);
+        AppFlow.clickItem(tools, 3);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_frame_collage).getVisibility());
-        clickItem(editor.findViewById(R.id.hl_frame), 1);
+        AppFlow.clickItem(editor.findViewById(R.id.hl_frame), 1);
         AppFlow.settle();
-        Bitmap framed = bitmapOf(editor.findViewById(R.id.iv_framedisplay));
+        Bitmap framed = AppFlow.bitmapOf(editor.findViewById(R.id.iv_framedisplay));
         int edge = framed.getPixel(framed.getWidth() / 2, 1);
         assertNotEquals(RED, edge);
         editor.findViewById(R.id.iv_done).performClick();
@@ -188,13 +188,13 @@ public class PhotoToolsTest {
         assertEquals(edge, shown(cell, .5f, 0f));
         assertEquals(RED, shown(cell, .5f, .5f));
 
-        clickItem(tools, 4);
+        AppFlow.clickItem(tools, 4);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_fx_collage).getVisibility());
-        clickItem(editor.findViewById(R.id.hl_fx), 1);
+        AppFlow.clickItem(editor.findViewById(R.id.hl_fx), 1);
         AppFlow.settle();
         Object filter = field(editor.findViewById(R.id.iv_gpuimage), "filter");
         assertTrue(filter instanceof jp.newlib.gpuimage.GPUImageLookupFilter);
-        Bitmap fx = bitmapOf(editor.findViewById(R.id.iv_fxdisplay));
+        Bitmap fx = AppFlow.bitmapOf(editor.findViewById(R.id.iv_fxdisplay));
         editor.findViewById(R.id.iv_done).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.layout_fx_collage).getVisibility());
         assertSame(fx, photos().get(0));
@@ -264,13 +264,13 @@ public class PhotoToolsTest {
         EditText field = doubleTapToEdit(text);
         assertEquals("", field.getText().toString());
         field.setText("Hello");
-        firstClickable(field.getRootView()).performClick();
+        AppFlow.firstClickable(field.getRootView()).performClick();
         assertEquals("Hello", text.getText().toString());
 
         field = doubleTapToEdit(text);
         assertEquals("Hello", field.getText().toString());
         field.setText("   ");
-        firstClickable(field.getRootView()).performClick();
+        AppFlow.firstClickable(field.getRootView()).performClick();
         assertEquals("Double tap to edit", text.getText().toString());
     }
 
@@ -329,30 +329,6 @@ public class PhotoToolsTest {
                 Math.min((int) (fy * view.getHeight()), view.getHeight() - 1));
     }
 
-    private static Bitmap bitmapOf(View imageView) {
-        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) imageView).getDrawable()).getBitmap();
-    }
-
-    /** Clicks the clickable view of the item at position, scrolled into the list first. */
-    private static void clickItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        firstClickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
-    }
-
-    private static View firstClickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the row's item at position. */
     private static void tapRow(HorizontalListView row, int position) {
