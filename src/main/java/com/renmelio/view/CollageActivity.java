@@ -38,6 +38,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1607,6 +1608,7 @@ private void setCropLayout(final Bitmap bitmap) {
 								false);
 
 					rl_cropresize.setLayoutParams(lp);
+					iv_cropimage.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 					rl_cropresize.invalidate();
 					iv_cropimage.setImageBitmap(ScaledBitmap);
 					iv_cropimage.invalidate();

@@ -140,11 +140,11 @@ public class PhotoToolsTest {
 
     @Test
     public void cropWritesTheCroppedPhotoOnDone() throws Exception {
-        // A blue band over the top eighth; a 2:1 crop of the 4:3 photo cuts it off.
+        // A blue band over the top twelfth; the free crop, a tenth in from each side, cuts it off.
         Bitmap banded = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         banded.eraseColor(RED);
         Canvas canvas = new Canvas(banded);
-        canvas.clipRect(0, 0, 400, 37);
+        canvas.clipRect(0, 0, 400, 25);
         canvas.drawColor(BLUE);
         write("a", banded);
         editor = AppFlow.openEditor(0, 3);
@@ -158,10 +158,10 @@ public class PhotoToolsTest {
         RecyclerView ratios = editor.findViewById(R.id.hl_crop);
         assertEquals(14, ratios.getAdapter().getItemCount());
         CropImageView crop = editor.findViewById(R.id.iv_cropview);
-        AppFlow.clickItem(ratios, 2);
+        AppFlow.clickItem(ratios, 0);
         AppFlow.settle();
         Bitmap cropped = crop.getCroppedImage();
-        assertEquals(2f, cropped.getWidth() / (float) cropped.getHeight(), .05f);
+        assertEquals(4 / 3f, cropped.getWidth() / (float) cropped.getHeight(), .05f);
 
         editor.findViewById(R.id.iv_done).performClick();
         AppFlow.settle();
