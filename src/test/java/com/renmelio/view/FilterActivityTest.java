@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import jp.newlib.gpuimage.GPUImageFilterGroup;
@@ -104,6 +107,7 @@ public class FilterActivityTest {
         Bitmap rendered = Utils.FILTERBITMAP;
         assertEquals(lay.getWidth(), rendered.getWidth());
         assertEquals(lay.getHeight(), rendered.getHeight());
+        assertEquals(3 / 5f, rendered.getWidth() / (float) rendered.getHeight(), .01f);
         int lit = rendered.getPixel(rendered.getWidth() / 2, rendered.getHeight() / 2);
         assertNotEquals(Color.RED, lit);
         assertEquals(Color.RED, rendered.getPixel(2, 2));
@@ -138,8 +142,18 @@ public class FilterActivityTest {
 
     // ---- helpers
 
-    /** Editor with two photos; the first cell is dragged and its filter tool opens this screen. */
+    /**
+     * Editor with two photos, the first a red 3:5 portrait (named to sort first), which a strip
+     * open below it would squeeze; the first cell is dragged and its filter tool opens this screen.
+     */
     private void openFilter() throws Exception {
+        Bitmap portrait = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
+        portrait.eraseColor(Color.RED);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.png"))) {
+            portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         editor = AppFlow.openEditor(0, 2);
         View cell = editor.findViewById(R.id.photoSortrViewOne);
         long t = SystemClock.uptimeMillis();
