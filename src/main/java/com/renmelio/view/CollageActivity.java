@@ -1608,6 +1608,7 @@ private void setCropLayout(final Bitmap bitmap) {
 								false);
 
 					rl_cropresize.setLayoutParams(lp);
+					// The crop view fixes its own size at each layout, so it is given the new one.
 					iv_cropimage.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 					rl_cropresize.invalidate();
 					iv_cropimage.setImageBitmap(ScaledBitmap);
