@@ -42,17 +42,23 @@ final class AppFlow {
     /** Writes count photos of distinct colours (400x300 PNG) into the Pictures folder. */
     static File[] writePhotos(int count) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
         File[] files = new File[count];
         for (int i = 0; i < count; i++) {
             Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.HSVToColor(new float[]{i * 40f, 1f, 1f}));
+            write("photo" + i, bitmap);
             files[i] = new File(dir, "photo" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(files[i])) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
         }
         return files;
+    }
+
+    /** Writes a photo as name.png into the Pictures folder. */
+    static void write(String name, Bitmap bitmap) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static MainActivity home(boolean granted) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import jp.newlib.gpuimage.GPUImageFilterGroup;
@@ -149,11 +146,7 @@ public class FilterActivityTest {
     private void openFilter() throws Exception {
         Bitmap portrait = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
         portrait.eraseColor(Color.RED);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.png"))) {
-            portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppFlow.write("a", portrait);
         editor = AppFlow.openEditor(0, 2);
         View cell = editor.findViewById(R.id.photoSortrViewOne);
         long t = SystemClock.uptimeMillis();

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -146,7 +143,7 @@ public class PhotoToolsTest {
         Canvas canvas = new Canvas(banded);
         canvas.clipRect(0, 0, 400, 25);
         canvas.drawColor(BLUE);
-        write("a", banded);
+        AppFlow.write("a", banded);
         editor = AppFlow.openEditor(0, 3);
         PhotoSortrView cell = cell(R.id.photoSortrViewOne);
         drag(cell);
@@ -422,14 +419,6 @@ public class PhotoToolsTest {
             canvas.clipRect(q % 2 * w / 2, q / 2 * h / 2, (q % 2 + 1) * w / 2, (q / 2 + 1) * h / 2);
             canvas.drawColor(quadrants[q]);
         }
-        write(name, bitmap);
-    }
-
-    private static void write(String name, Bitmap bitmap) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppFlow.write(name, bitmap);
     }
 }
