@@ -173,10 +173,9 @@ public class ClipArt extends RelativeLayout implements Serializable{
 						currx -= basex;
 						curry -= basey;
 						// Project the drag distance onto the view's rotated axes
-						currx = (int)(Math.sqrt(currx*currx+curry*curry)*Math.cos(Math.toRadians(angle -layGroup.getRotation())));
-						// currx was already overwritten by the line above, so this magnitude is
-						// computed from the projected x, not from the raw drag.
-						curry = (int)(Math.sqrt(currx*currx+curry*curry)*Math.sin(Math.toRadians(angle -layGroup.getRotation())));
+						double length = Math.sqrt(currx*currx+curry*curry);
+						currx = (int)(length*Math.cos(Math.toRadians(angle -layGroup.getRotation())));
+						curry = (int)(length*Math.sin(Math.toRadians(angle -layGroup.getRotation())));
 						int newx = currx * 2 ;
 						int newy = curry * 2 ;
 						int w = newx + basew;
@@ -188,9 +187,8 @@ public class ClipArt extends RelativeLayout implements Serializable{
 							params.width = w;
 							params.leftMargin = margl - currx;
 						}
-						// The lower bound uses the layout width while the upper bound uses the
-						// layout height, so the two axes are bounded differently.
-						if (h > utils.getLayoutWidth()/7 && h < utils.getLayoutHeight() + utils.getLayoutHeight()/4) {
+						// Height is bounded the same way by the layout height.
+						if (h > utils.getLayoutHeight()/7 && h < utils.getLayoutHeight() + utils.getLayoutHeight()/4) {
 							params.height = h;
 							params.topMargin = margt -  curry;
 						}

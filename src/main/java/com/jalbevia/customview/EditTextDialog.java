@@ -73,9 +73,11 @@ public class EditTextDialog extends Dialog implements View.OnClickListener{
         // of 1, so about 6% of the height stays empty below the footer.
         final LinearLayout.LayoutParams layoutParamsHeader = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, .24f);
         llHeader.setLayoutParams(layoutParamsHeader);
-        // Unlike llParent, there is no check for older API levels here, so this call needs
-        // JELLY_BEAN or later.
-        llHeader.setBackground(gdHeader);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            llHeader.setBackground(gdHeader);
+        } else {
+            llHeader.setBackgroundDrawable(gdHeader);
+        }
         llHeader.setGravity(Gravity.CENTER);
         llMain.addView(llHeader);
 

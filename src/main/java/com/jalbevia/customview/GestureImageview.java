@@ -223,8 +223,8 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
                 }
                 float scale = wid / bitmap.getWidth();
                 scale = hgt / bitmap.getHeight();
-                // Shows the image at the maximum zoom, centred on the view.
-                mScaleFactor = maxZoom;
+                // Shows the image at the scale that fits it to the view, centred on the view.
+                mScaleFactor = scale;
                 tempX = (mImageWidth * mScaleFactor) * (validationRatio);
                 tempX = Math.abs(tempX - ((mImageWidth * mScaleFactor) / 2));
                 tempY = (mImageHeight * mScaleFactor) * (validationRatio);

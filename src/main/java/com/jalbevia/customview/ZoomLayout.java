@@ -138,8 +138,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     }
 
     /**
-     * Hides the pick button at once, before loading finishes; a failed or cancelled load leaves
-     * the layout with neither button nor image.
+     * Hides the pick button at once, before loading finishes; a failed or cancelled load shows it
+     * again, so the user can pick once more.
      */
     public void setImage(Uri uri) {
         ivPick.setVisibility(GONE);
@@ -151,6 +151,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
             @Override
             public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                ivPick.setVisibility(VISIBLE);
             }
 
             @Override
@@ -171,6 +172,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
             @Override
             public void onLoadingCancelled(String arg0, View arg1) {
+                ivPick.setVisibility(VISIBLE);
             }
         });
 

@@ -149,9 +149,8 @@ public class ZoomimageVew extends ImageView {
         mMatrix.reset();
         scaleFactorwidth = scalewidth1 / mImageWidth;
         scaleFactorheight = scaleheight1 / mImageHeight;
-        // Takes the hypotenuse of the two equal axis factors, so the result is about 1.41 times
-        // the fit; 0.4 and 0.4 give roughly 0.566.
-        mScaleFactor = (float) Math.hypot(scaleFactorwidth, scaleFactorheight);
+        // The two axis factors are equal, so either one is the fit.
+        mScaleFactor = scaleFactorwidth;
         float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;
         float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2;
         mMatrix.postScale(mScaleFactor, mScaleFactor);

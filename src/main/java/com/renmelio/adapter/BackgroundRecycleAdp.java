@@ -141,6 +141,7 @@ public class BackgroundRecycleAdp extends RecyclerView.Adapter<BackgroundRecycle
      * caller's list is copied into it rather than kept. Passing null throws.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

@@ -18,16 +18,13 @@ public class FontAdapter extends BaseAdapter {
 
   
   
- /**
-  * A static Activity field outlives the adapter, and each new adapter overwrites the one before.
-  */
- static Activity context;
+ Activity context;
  private String[] items;
  private LayoutInflater inflater;
   Typeface tf;
   int pos;
  public FontAdapter(Activity context, String[] items) {
-   FontAdapter.context = context;
+   this.context = context;
    this.items = items;
 
    inflater = (LayoutInflater) context

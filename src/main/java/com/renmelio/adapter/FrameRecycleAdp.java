@@ -129,6 +129,7 @@ public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyView
      * ArrayList, and a non-empty one is reused after clearing.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

@@ -121,6 +121,7 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
      * empty. The full refresh rebinds every row.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

@@ -112,6 +112,7 @@ public class LayoutRecycleAdp extends RecyclerView.Adapter<LayoutRecycleAdp.MyVi
      * object is cleared and refilled.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

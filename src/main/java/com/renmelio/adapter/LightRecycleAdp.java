@@ -129,6 +129,7 @@ public class LightRecycleAdp extends RecyclerView.Adapter<LightRecycleAdp.MyView
      * refilled. Every row rebinds.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

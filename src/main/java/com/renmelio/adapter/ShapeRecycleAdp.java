@@ -103,6 +103,7 @@ public class ShapeRecycleAdp extends RecyclerView.Adapter<ShapeRecycleAdp.MyView
      * refilled with a copy of list. A full refresh follows.
      */
     public void addList(List<String> list) {
+        list = new ArrayList<>(list);
         if (listFilter != null && listFilter.size() > 0)
             listFilter.clear();
         else

@@ -150,6 +150,7 @@ public class TextureRecycleAdp extends RecyclerView.Adapter<TextureRecycleAdp.My
      * instead.
      */
     public void addList(List<String> mlist) {
+        mlist = new ArrayList<String>(mlist);
         if (listFilter != null && listFilter.size() > 0) {
             listFilter.clear();
         } else {

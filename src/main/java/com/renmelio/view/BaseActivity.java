@@ -62,7 +62,7 @@ public class BaseActivity extends JalbeviaActivity {
 
 
     public static String getOriginalPath(String path) {
-        if (!path.contains("content")) {
+        if (!path.startsWith("content:")) {
             path = "file://" + path;
         }
 

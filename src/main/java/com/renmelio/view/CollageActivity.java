@@ -346,7 +346,7 @@ adapter for Full screen Editor view
                         setTitle(getString(R.string.editor), false);
                         manageselector(0);
                         selectBottomBack(null, rl_selected_view);
-                        animatemenu(null, rl_openview, 1);
+                        animatemenu(null, rl_openview, 0);
                     }
                     break;
                 case R.id.rl_text:
@@ -1421,7 +1421,7 @@ adapter for Full screen Editor view
 			case 163:
 				selectedImageUri = intent.getData();
 				// Loading is asynchronous, so the listener swaps the image at firstid and reloads
-				// pfirst later, after the shared refresh below has already run.
+				// pfirst later; the filter refresh below is not for this request.
 				imageLoader.loadImage(getOriginalPath(selectedImageUri.toString()), options, new ImageLoadingListener() {
 					
 					@Override
@@ -1458,7 +1458,7 @@ adapter for Full screen Editor view
 						
 					}
 				});
-				break;
+				return;
 				
 			case 114:
 				break;
@@ -1467,8 +1467,8 @@ adapter for Full screen Editor view
 				return;
 			}
 
-			// Reached after case 163 and 114; any other request code returned above. The
-			// refresh reads Utils.FILTERBITMAP, which openFilter set before launching request 114.
+			// Reached after case 114; any other request code returned above. The refresh reads
+			// Utils.FILTERBITMAP, which openFilter set before launching request 114.
 			onBack = 0;
 			// Any null view, bitmap or list in this refresh ends it early; later steps such as
 			// hiding the filter layout are then skipped.
@@ -2536,6 +2536,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             pfirst = pView4;
                             if (openfilter) {
                                 openFilter();
+                                openfilter = false;
                             }
 
                         }
@@ -2642,6 +2643,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             pfirst = pView5;
                             if (openfilter) {
                                 openFilter();
+                                openfilter = false;
                             }
 
                         }
@@ -2750,6 +2752,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             pfirst = pView6;
                             if (openfilter) {
                                 openFilter();
+                                openfilter = false;
                             }
 
                         }
@@ -2857,6 +2860,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             pfirst = pView7;
                             if (openfilter) {
                                 openFilter();
+                                openfilter = false;
                             }
 
                         }
@@ -2962,6 +2966,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             pfirst = pView8;
                             if (openfilter) {
                                 openFilter();
+                                openfilter = false;
                             }
 
                         }
@@ -2975,6 +2980,7 @@ private void setGPULayout(final Bitmap bitmap) {
 
                             @Override
                             public void run() {
+                                if (imgswap) return;
                                 if (!singleTapDone) {
 
                                     viewbacktransparent();
@@ -3067,6 +3073,10 @@ private void setGPULayout(final Bitmap bitmap) {
                         } else {
                             firstid = 8;
                             pfirst = pView9;
+                            if (openfilter) {
+                                openFilter();
+                                openfilter = false;
+                            }
 
                         }
                         touchdisable(8);
@@ -3078,6 +3088,7 @@ private void setGPULayout(final Bitmap bitmap) {
 
                             @Override
                             public void run() {
+                                if (imgswap) return;
                                 if (!singleTapDone) {
 
                                     viewbacktransparent();
@@ -4377,6 +4388,7 @@ private void setGPULayout(final Bitmap bitmap) {
 
 	private class SaveImage extends AsyncTask<Void, Void, Void> {
 		ProgressDialog progressDialog;
+		Bitmap bmp;
 
 		@Override
 		protected void onPreExecute() {
@@ -4388,16 +4400,15 @@ private void setGPULayout(final Bitmap bitmap) {
 			viewbacktransparent();
 			rel_editsection.setVisibility(View.GONE);
 			layout_info.setVisibility(View.GONE);
+			// The view is drawn here, on the UI thread; only the save runs in the background.
+			resize_layout.setDrawingCacheEnabled(true);
+			resize_layout.buildDrawingCache(true);
+			bmp = resize_layout.getDrawingCache(true);
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			resize_layout.setDrawingCacheEnabled(true);
-			resize_layout.buildDrawingCache(true);
-			aisCommon.saveBitmapToGallery(resize_layout.getDrawingCache(true));
-			// Turning the cache off releases the captured bitmap once it has been handed to the
-			// gallery save.
-			resize_layout.setDrawingCacheEnabled(false);
+			aisCommon.saveBitmapToGallery(bmp);
 
 			return null;
 		}
@@ -4405,6 +4416,9 @@ private void setGPULayout(final Bitmap bitmap) {
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
+			// Turning the cache off releases the captured bitmap once it has been handed to the
+			// gallery save.
+			resize_layout.setDrawingCacheEnabled(false);
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 			
@@ -4434,13 +4448,14 @@ private void setGPULayout(final Bitmap bitmap) {
 			// Unlike saving, sharing leaves the edit section and info bar visible during the
 			// capture.
 			disableAll();
+			// The view is drawn here, on the UI thread.
+			resize_layout.setDrawingCacheEnabled(true);
+			resize_layout.buildDrawingCache(true);
 
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			resize_layout.setDrawingCacheEnabled(true);
-			resize_layout.buildDrawingCache(true);
 			return null;
 		}
 

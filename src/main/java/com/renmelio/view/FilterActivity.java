@@ -182,6 +182,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 blurValue = 0;
                 // This reset sets highlightValue to 50, while the field's starting value is 0.
                 highlightValue = 50;
+                tintvalue = 0;
                 minvalue = 20;
                 filterAdapter.setSel(-1);
                 alphaanimationreverse(getSubViewVisible());
@@ -412,7 +413,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * With true, the current render is kept as changedimage. With false, the preview is reset to
+     * With true, the current render is kept as changedimage and shown unfiltered, so the next
+     * control builds on it. With false, the preview is reset to
      * an opacity filter at 0 unless a drag set isapplied, in which case only that flag is cleared.
      * Both paths then reset every control value.
      */
@@ -421,6 +423,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             if (iscapture_image) {
                 isapplied = false;
                 changedimage = iv_gpuimage.capture();
+                iv_gpuimage.setImage(changedimage);
+                iv_gpuimage.setFilter(new GPUImageFilter());
                 alphaanimationreverse(getSubViewVisible());
             } else {
                 // The first close press after a drag only clears isapplied and returns; a second
@@ -444,6 +448,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             warmthValue = 50;
             blurValue = 0;
             highlightValue = 50;
+            tintvalue = 0;
             minvalue = 20;
             filterAdapter.setSel(-1);
             alphaanimationreverse(getSubViewVisible());
@@ -480,13 +485,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 progress = sharpValue;
                 break;
             case 9:
-                // highlightValue is stored through range(i, 50, 65) but is fed back here as raw
-                // progress, so reopening this control shows 50..65 rather than the original 0..100
-                // position.
                 progress = blurValue;
                 break;
             case 10:
-                progress = highlightValue;
+                // highlightValue is stored through range(i, 50, 65), so it is turned back into
+                // 0..100 seek progress.
+                progress = ((highlightValue - 50) * 100) / 15;
                 break;
         }
         seek_filter.setProgress(progress);
@@ -670,13 +674,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected Void doInBackground(Void... params) {
-            bitmap = aisCommon.getBitmapFromView(rl_lay);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Drawn here, on the UI thread.
+            bitmap = aisCommon.getBitmapFromView(rl_lay);
             // The result is handed back through the shared static field that onCreate read the
             // input from.
             Utils.FILTERBITMAP = bitmap;

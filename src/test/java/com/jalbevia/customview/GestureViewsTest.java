@@ -53,6 +53,10 @@ public class GestureViewsTest {
         assertEquals(View.GONE, zoom.ivPick.getVisibility());
         assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         check(image, 0.5f, 0f, 75f); // 400x300 fitted into 200x300, centred
+        image.setFill();
+        idle(100);
+        assertEquals(0.5f, values(image)[Matrix.MSCALE_X], 0.01f);
+        assertEquals(75f, values(image)[Matrix.MTRANS_Y], 1f);
 
         ZoomimageVew plain = new ZoomimageVew(activity);
         plain.setScaleType(ImageView.ScaleType.MATRIX); // as a layout would declare it
@@ -62,7 +66,7 @@ public class GestureViewsTest {
         idle(100);
         plain.setcenter();
         plain.setImageBitmap(photo, true);
-        check(plain, (float) Math.hypot(0.5, 0.5), 100 - 400 * 0.3536f, 150 - 300 * 0.3536f);
+        check(plain, 0.5f, 0f, 75f);
     }
 
     /** Starts from the given fitted matrix, then pinches out, turns 30 degrees and drags by (40, 30). */

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -245,6 +246,37 @@ public class CollageEditorTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** A sticker turned a quarter by its rotate handle grows along its own sides by its zoom handle. */
+    @Test
+    public void aTurnedStickerResizesAlongItsOwnSides() throws Exception {
+        CollageActivity editor = AppFlow.openEditor(2, 2);
+        RecyclerView categories = editor.findViewById(R.id.hl_sticker_category);
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_stickercat_item).performClick();
+        idle();
+        RecyclerView stickers = editor.findViewById(R.id.hl_stickers);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSticker).performClick();
+        AppFlow.settle();
+        ViewGroup layer = editor.findViewById(R.id.rl_add_sticker);
+        ClipArt sticker = (ClipArt) layer.getChildAt(layer.getChildCount() - 1);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        int[] at = new int[2];
+        layer.getLocationOnScreen(at);
+        float cx = at[0] + params.leftMargin + sticker.getWidth() / 2f;
+        float cy = at[1] + params.topMargin + sticker.getHeight() / 2f;
+        View rotate = sticker.findViewById(R.id.rotate), zoom = sticker.findViewById(R.id.zoom);
+        touch(rotate, MotionEvent.ACTION_DOWN, cx + 100, cy);
+        touch(rotate, MotionEvent.ACTION_MOVE, cx, cy + 100);
+        touch(rotate, MotionEvent.ACTION_UP, cx, cy + 100);
+        assertEquals(90f, sticker.getRotation(), 1f);
+
+        int w = sticker.getWidth(), h = sticker.getHeight();
+        touch(zoom, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(zoom, MotionEvent.ACTION_MOVE, 260, 270);
+        // (-40, -30) on screen is (-30, 40) along the turned sides, doubled.
+        assertEquals(w - 60, params.width, 2f);
+        assertEquals(h + 80, params.height, 2f);
+    }
+
     /** C8: Done offers Save and Share; Save writes the collage to Pictures and toasts, Share starts a chooser. */
     @Test
     public void doneSavesOrSharesTheCollage() throws Exception {
@@ -290,6 +322,11 @@ public class CollageEditorTest {
         assertEquals(View.GONE, panel.getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(before == null || !before.isShowing());
+        // A tab tapped again closes its panel the same way; stickers too.
+        editor.findViewById(R.id.rl_stickers).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_stickers).getVisibility());
+        editor.findViewById(R.id.rl_stickers).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.layout_stickers).getVisibility());
 
         editor.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -376,6 +413,11 @@ public class CollageEditorTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static void touch(View view, int action, float rawX, float rawY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, rawX, rawY, 0));
     }
 
     private static void idle() {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import jp.newlib.gpuimage.GPUImageFilter;
 import jp.newlib.gpuimage.GPUImageFilterGroup;
 import jp.newlib.gpuimage.GPUImageOpacityFilter;
 
@@ -72,7 +73,7 @@ public class FilterActivityTest {
         assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setLight)));
         assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setTexture)));
 
-        // Brightness: the bar's release applies it, done keeps it.
+        // Brightness: the bar's release applies it, done keeps it as the photo the next control starts from.
         later(strip, 3);
         SeekBar bar = screen.findViewById(R.id.seek_filter);
         assertEquals(View.VISIBLE, view(R.id.ll_filterseek_layout).getVisibility());
@@ -80,7 +81,8 @@ public class FilterActivityTest {
         assertTrue(previewFilter() instanceof GPUImageFilterGroup);
         view(R.id.iv_done).performClick();
         assertEquals(View.GONE, view(R.id.ll_filterseek_layout).getVisibility());
-        assertTrue(previewFilter() instanceof GPUImageFilterGroup);
+        assertSame(screen.changedimage, AppFlow.bitmapOf(view(R.id.iv_gpuimage)));
+        assertEquals(GPUImageFilter.class, previewFilter().getClass());
 
         // Close drops the filter being tried.
         later(strip, 5);
@@ -117,7 +119,7 @@ public class FilterActivityTest {
     }
 
     @Test
-    public void brightnessAndContrastKeepTheirValuesBetweenControls() throws Exception {
+    public void brightnessContrastAndHighlightKeepTheirValuesBetweenControls() throws Exception {
         openFilter();
         assertEquals(20f, screen.range(0, 20f, 80f), 0f);
         assertEquals(80f, screen.range(100, 20f, 80f), 0f);
@@ -135,6 +137,30 @@ public class FilterActivityTest {
         assertEquals(75, bar.getProgress());
         later(strip, 5);
         assertEquals(40, bar.getProgress());
+        later(strip, 10);
+        seekTo(bar, 60);
+        later(strip, 3);
+        later(strip, 10);
+        assertEquals(60, bar.getProgress());
+    }
+
+    /** The filter tab opens the filter screen once, for the next cell touched, in every cell. */
+    @Test
+    public void theFilterTabOpensTheFilterForTheNextCellTouched() throws Exception {
+        editor = AppFlow.openEditor(0, 9);
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.rl_filter).performClick();
+        drag(editor.findViewById(R.id.photoSortrViewNine));
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(114, request.requestCode);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        AppFlow.settle();
+
+        editor.findViewById(R.id.rl_filter).performClick();
+        drag(editor.findViewById(R.id.photoSortrViewFour));
+        assertEquals(114, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        drag(editor.findViewById(R.id.photoSortrViewFour));
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
     // ---- helpers
@@ -148,7 +174,14 @@ public class FilterActivityTest {
         portrait.eraseColor(Color.RED);
         AppFlow.write("a", portrait);
         editor = AppFlow.openEditor(0, 2);
-        View cell = editor.findViewById(R.id.photoSortrViewOne);
+        drag(editor.findViewById(R.id.photoSortrViewOne));
+        AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 1);
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
+        AppFlow.settle();
+    }
+
+    private static void drag(View cell) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         float x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -156,10 +189,6 @@ public class FilterActivityTest {
             cell.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
         }
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
-        AppFlow.settle();
-        AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 1);
-        request = shadowOf(editor).getNextStartedActivityForResult();
-        screen = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
         AppFlow.settle();
     }
 

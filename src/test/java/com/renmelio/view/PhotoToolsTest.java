@@ -91,6 +91,17 @@ public class PhotoToolsTest {
         assertEquals(RED, photos().get(0).getPixel(0, 0));
         // The tap, once confirmed single, also selects the cell.
         assertEquals(selected(), background(R.id.view2));
+
+        // A pick that cannot be loaded leaves the tapped cell's photo as it was.
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        tap(cell(R.id.photoSortrViewThree));
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        Uri unreadable = Uri.parse("content://com.example.gallery/photos/4164");
+        shadowOf(editor.getContentResolver()).registerInputStreamSupplier(unreadable, () -> new ByteArrayInputStream(new byte[0]));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(unreadable));
+        AppFlow.settle();
+        assertEquals(HUE80, shown(cell(R.id.photoSortrViewThree), .5f, .5f));
+        assertEquals(HUE80, photos().get(2).getPixel(0, 0));
     }
 
     @Test
