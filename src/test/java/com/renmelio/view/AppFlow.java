@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,6 +100,18 @@ final class AppFlow {
         CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, editor).setup().get();
         settle();
         return activity;
+    }
+
+    /** Drags a finger 60 px down from the view's centre, then lets posted work finish. */
+    static void drag(View view) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
+        settle();
     }
 
     /** Lets posted work, background tasks and image loads finish. */

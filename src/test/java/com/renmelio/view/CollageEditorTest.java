@@ -264,14 +264,14 @@ public class CollageEditorTest {
         float cx = at[0] + params.leftMargin + sticker.getWidth() / 2f;
         float cy = at[1] + params.topMargin + sticker.getHeight() / 2f;
         View rotate = sticker.findViewById(R.id.rotate), zoom = sticker.findViewById(R.id.zoom);
-        touch(rotate, MotionEvent.ACTION_DOWN, cx + 100, cy);
-        touch(rotate, MotionEvent.ACTION_MOVE, cx, cy + 100);
-        touch(rotate, MotionEvent.ACTION_UP, cx, cy + 100);
+        touchAt(rotate, MotionEvent.ACTION_DOWN, cx + 100, cy);
+        touchAt(rotate, MotionEvent.ACTION_MOVE, cx, cy + 100);
+        touchAt(rotate, MotionEvent.ACTION_UP, cx, cy + 100);
         assertEquals(90f, sticker.getRotation(), 1f);
 
         int w = sticker.getWidth(), h = sticker.getHeight();
-        touch(zoom, MotionEvent.ACTION_DOWN, 300, 300);
-        touch(zoom, MotionEvent.ACTION_MOVE, 260, 270);
+        touchAt(zoom, MotionEvent.ACTION_DOWN, 300, 300);
+        touchAt(zoom, MotionEvent.ACTION_MOVE, 260, 270);
         // (-40, -30) on screen is (-30, 40) along the turned sides, doubled.
         assertEquals(w - 60, params.width, 2f);
         assertEquals(h + 80, params.height, 2f);
@@ -415,7 +415,7 @@ public class CollageEditorTest {
         return file;
     }
 
-    private static void touch(View view, int action, float rawX, float rawY) {
+    private static void touchAt(View view, int action, float rawX, float rawY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, rawX, rawY, 0));
     }

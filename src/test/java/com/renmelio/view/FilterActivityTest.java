@@ -150,16 +150,16 @@ public class FilterActivityTest {
         editor = AppFlow.openEditor(0, 9);
         shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(R.id.rl_filter).performClick();
-        drag(editor.findViewById(R.id.photoSortrViewNine));
+        AppFlow.drag(editor.findViewById(R.id.photoSortrViewNine));
         request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(114, request.requestCode);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         AppFlow.settle();
 
         editor.findViewById(R.id.rl_filter).performClick();
-        drag(editor.findViewById(R.id.photoSortrViewFour));
+        AppFlow.drag(editor.findViewById(R.id.photoSortrViewFour));
         assertEquals(114, shadowOf(editor).getNextStartedActivityForResult().requestCode);
-        drag(editor.findViewById(R.id.photoSortrViewFour));
+        AppFlow.drag(editor.findViewById(R.id.photoSortrViewFour));
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
@@ -174,21 +174,10 @@ public class FilterActivityTest {
         portrait.eraseColor(Color.RED);
         AppFlow.write("a", portrait);
         editor = AppFlow.openEditor(0, 2);
-        drag(editor.findViewById(R.id.photoSortrViewOne));
+        AppFlow.drag(editor.findViewById(R.id.photoSortrViewOne));
         AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 1);
         request = shadowOf(editor).getNextStartedActivityForResult();
         screen = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
-        AppFlow.settle();
-    }
-
-    private static void drag(View cell) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
-        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            cell.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
-        }
-        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
         AppFlow.settle();
     }
 

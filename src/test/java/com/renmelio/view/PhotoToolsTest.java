@@ -107,7 +107,7 @@ public class PhotoToolsTest {
     @Test
     public void dragSelectsTheCellAndSwapExchangesTwoPhotos() throws Exception {
         editor = AppFlow.openEditor(0, 3);
-        drag(cell(R.id.photoSortrViewOne));
+        AppFlow.drag(cell(R.id.photoSortrViewOne));
 
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_editsection).getVisibility());
         RecyclerView tools = editor.findViewById(R.id.hl_editsection);
@@ -132,7 +132,7 @@ public class PhotoToolsTest {
         writePhoto("a", 400, 300, RED, BLUE, GREEN, YELLOW);
         editor = AppFlow.openEditor(0, 3);
         PhotoSortrView cell = cell(R.id.photoSortrViewOne);
-        drag(cell);
+        AppFlow.drag(cell);
         RecyclerView tools = editor.findViewById(R.id.hl_editsection);
         assertEquals(RED, shown(cell, .25f, .25f));
 
@@ -157,7 +157,7 @@ public class PhotoToolsTest {
         AppFlow.write("a", banded);
         editor = AppFlow.openEditor(0, 3);
         PhotoSortrView cell = cell(R.id.photoSortrViewOne);
-        drag(cell);
+        AppFlow.drag(cell);
         assertEquals(BLUE, shown(cell, .5f, .02f));
 
         AppFlow.clickItem(editor.findViewById(R.id.hl_editsection), 2);
@@ -181,7 +181,7 @@ public class PhotoToolsTest {
     public void frameAndFxAreWrittenIntoTheCellOnDone() throws Exception {
         editor = AppFlow.openEditor(0, 3);
         PhotoSortrView cell = cell(R.id.photoSortrViewOne);
-        drag(cell);
+        AppFlow.drag(cell);
         RecyclerView tools = editor.findViewById(R.id.hl_editsection);
 
         AppFlow.clickItem(tools, 3);
@@ -211,7 +211,7 @@ public class PhotoToolsTest {
     @Test
     public void deleteAfterConfirmRelayoutsForOnePhotoLess() throws Exception {
         editor = AppFlow.openEditor(0, 3);
-        drag(cell(R.id.photoSortrViewTwo));
+        AppFlow.drag(cell(R.id.photoSortrViewTwo));
         editor.findViewById(R.id.ll_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(editor.getString(R.string.delete_message), message(confirm));
@@ -222,7 +222,7 @@ public class PhotoToolsTest {
         assertEquals(RED, shown(cell(R.id.photoSortrViewOne), .5f, .5f));
         assertEquals(HUE80, shown(cell(R.id.photoSortrViewTwo), .5f, .5f));
         // Two photos are the least: the edit section then offers no delete.
-        drag(cell(R.id.photoSortrViewOne));
+        AppFlow.drag(cell(R.id.photoSortrViewOne));
         assertEquals(View.GONE, editor.findViewById(R.id.ll_delete).getVisibility());
     }
 
@@ -316,17 +316,6 @@ public class PhotoToolsTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void drag(View view) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 60, 0));
-        AppFlow.settle();
     }
 
     /** The colour the view draws at the given fractions of its width and height. */
