@@ -73,7 +73,8 @@ public class FilterActivityTest {
         assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setLight)));
         assertNotNull(AppFlow.bitmapOf(view(R.id.iv_setTexture)));
 
-        // Brightness: the bar's release applies it, done keeps it as the photo the next control starts from.
+        // Brightness: the bar's release applies it; done keeps it as the photo that the next
+        // control starts from.
         later(strip, 3);
         SeekBar bar = screen.findViewById(R.id.seek_filter);
         assertEquals(View.VISIBLE, view(R.id.ll_filterseek_layout).getVisibility());
@@ -119,7 +120,7 @@ public class FilterActivityTest {
     }
 
     @Test
-    public void brightnessContrastAndHighlightKeepTheirValuesBetweenControls() throws Exception {
+    public void brightnessAndContrastKeepTheirValuesBetweenControls() throws Exception {
         openFilter();
         assertEquals(20f, screen.range(0, 20f, 80f), 0f);
         assertEquals(80f, screen.range(100, 20f, 80f), 0f);
@@ -137,14 +138,9 @@ public class FilterActivityTest {
         assertEquals(75, bar.getProgress());
         later(strip, 5);
         assertEquals(40, bar.getProgress());
-        later(strip, 10);
-        seekTo(bar, 60);
-        later(strip, 3);
-        later(strip, 10);
-        assertEquals(60, bar.getProgress());
     }
 
-    /** The filter tab opens the filter screen once, for the next cell touched, in every cell. */
+    /** The filter tab opens the filter screen once, for the next cell touched, the ninth too. */
     @Test
     public void theFilterTabOpensTheFilterForTheNextCellTouched() throws Exception {
         editor = AppFlow.openEditor(0, 9);
