@@ -221,10 +221,7 @@ public class CollageEditorTest {
     @Test
     public void stickersAreAddedUpToFifteen() throws Exception {
         CollageActivity editor = AppFlow.openEditor(2, 2);
-        RecyclerView categories = editor.findViewById(R.id.hl_sticker_category);
-        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_stickercat_item).performClick();
-        idle();
-        RecyclerView stickers = editor.findViewById(R.id.hl_stickers);
+        RecyclerView stickers = smileyStickers(editor);
         assertEquals(View.VISIBLE, stickers.getVisibility());
         assertEquals(editor.getAssets().list(editor.getString(R.string.smileyimgpath)).length,
                 stickers.getAdapter().getItemCount());
@@ -250,10 +247,7 @@ public class CollageEditorTest {
     @Test
     public void aTurnedStickerResizesAlongItsOwnSides() throws Exception {
         CollageActivity editor = AppFlow.openEditor(2, 2);
-        RecyclerView categories = editor.findViewById(R.id.hl_sticker_category);
-        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_stickercat_item).performClick();
-        idle();
-        RecyclerView stickers = editor.findViewById(R.id.hl_stickers);
+        RecyclerView stickers = smileyStickers(editor);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSticker).performClick();
         AppFlow.settle();
         ViewGroup layer = editor.findViewById(R.id.rl_add_sticker);
@@ -383,6 +377,14 @@ public class CollageEditorTest {
         touch(view, MotionEvent.ACTION_MOVE, 40);
         touch(view, MotionEvent.ACTION_MOVE, 80);
         touch(view, MotionEvent.ACTION_UP, 80);
+    }
+
+    /** Taps the second sticker category (smileys) and returns the sticker list it fills. */
+    private static RecyclerView smileyStickers(CollageActivity editor) {
+        RecyclerView categories = editor.findViewById(R.id.hl_sticker_category);
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_stickercat_item).performClick();
+        idle();
+        return editor.findViewById(R.id.hl_stickers);
     }
 
     private static int clipArts(ViewGroup layer) {
