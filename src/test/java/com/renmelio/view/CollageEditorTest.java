@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The collage editor (jobs C1 to C5, C8, C9 of shared/GAPS.md), opened the way the app opens it:
+ * The collage editor, opened the way the app opens it:
  * a home tile, the picker, n photos. Photo i is a plain colour (AppFlow.writePhotos), so a cell
  * drawn into a bitmap tells which photo it shows.
  */
@@ -74,7 +74,7 @@ public class CollageEditorTest {
             R.string.cropimgpath, R.string.textureimgpath, R.string.lightimgpath, R.string.filterimgpath,
             R.string.editsectionimgpath};
 
-    /** C1 (issue 7 item 2): 2, 3, 5 and 9 photos each open with every photo in its own cell, in a square holder. */
+    /** 2, 3, 5 and 9 photos each open with every photo in its own cell, in a square holder. */
     @Test
     @SuppressWarnings("unchecked")
     public void everyPhotoShowsInTheFirstLayoutOfItsGrid_andTheAssetListsAreCached() throws Exception {
@@ -104,7 +104,7 @@ public class CollageEditorTest {
         }
     }
 
-    /** C1 (issue 7 item 1): each home tile opens the editor on its own panel; tile 5 on the filter hint. */
+    /** Each home tile opens the editor on its own panel; tile 5 on the filter hint. */
     @Test
     public void eachHomeTileOpensItsOwnPanel() throws Exception {
         for (int tile = 0; tile < 5; tile++) {
@@ -128,7 +128,7 @@ public class CollageEditorTest {
         assertEquals(114, started.requestCode);
     }
 
-    /** C2: a thumbnail of the collage strip applies its layout: 3 photos go from a row to a column. */
+    /** A thumbnail of the collage strip applies its layout: 3 photos go from a row to a column. */
     @Test
     public void aCollageThumbnailAppliesItsLayout() throws Exception {
         CollageActivity editor = AppFlow.openEditor(0, 3);
@@ -145,7 +145,7 @@ public class CollageEditorTest {
         assertTrue("column", two.getTop() > one.getTop() && two.getLeft() == one.getLeft());
     }
 
-    /** C3: the space panel's bars round the cells' corners, space the cells and inset the collage. */
+    /** The space panel's bars round the cells' corners, space the cells and inset the collage. */
     @Test
     public void theSpaceBarsChangeCornersSpacingAndMargin() throws Exception {
         CollageActivity editor = AppFlow.openEditor(3, 2);
@@ -175,7 +175,7 @@ public class CollageEditorTest {
         assertEquals(holder.getWidth() - 60, collage.getWidth());
     }
 
-    /** C4 (issue 7 item 4): colour, image, none, and a picture from the gallery that changes no photo. */
+    /** Colour, image, none, and a picture from the gallery that changes no photo. */
     @Test
     public void theBackgroundTakesAColourAnImageNoneAndAGalleryPicture() throws Exception {
         CollageActivity editor = AppFlow.openEditor(1, 2);
@@ -217,7 +217,7 @@ public class CollageEditorTest {
         }
     }
 
-    /** C5: a category, then stickers: 15 are added, the 16th is refused with the alert. */
+    /** A category, then stickers: 15 are added, the 16th is refused with the alert. */
     @Test
     public void stickersAreAddedUpToFifteen() throws Exception {
         CollageActivity editor = AppFlow.openEditor(2, 2);
@@ -271,7 +271,7 @@ public class CollageEditorTest {
         assertEquals(h + 80, params.height, 2f);
     }
 
-    /** C8: Done offers Save and Share; Save writes the collage to Pictures and toasts, Share starts a chooser. */
+    /** Done offers Save and Share; Save writes the collage to Pictures and toasts, Share starts a chooser. */
     @Test
     public void doneSavesOrSharesTheCollage() throws Exception {
         CollageActivity editor = AppFlow.openEditor(0, 2);
@@ -301,7 +301,7 @@ public class CollageEditorTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** C9: back closes the colour strip, then the panel, then asks to discard; yes finishes. */
+    /** Back closes the colour strip, then the panel, then asks to discard; yes finishes. */
     @Test
     public void backClosesTheInnermostLayerThenAsksToDiscard() throws Exception {
         CollageActivity editor = AppFlow.openEditor(1, 2);

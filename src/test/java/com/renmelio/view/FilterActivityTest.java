@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1: the filter screen as the editor's filter tool opens it, and the value rules of its controls.
+ * The filter screen as the editor's filter tool opens it, and the value rules of its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C7 (a photo cell and its edit section), C6 (text) and the photo decoding rule, driven through
+ * A photo cell and its edit section, text, and the photo decoding rule, driven through
  * the editor that the home screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
