@@ -1,16 +1,16 @@
 package com.renmelio.customview;
 
-import jp.newlib.gpuimage.GPUImageBrightnessFilter;
-import jp.newlib.gpuimage.GPUImageContrastFilter;
-import jp.newlib.gpuimage.GPUImageExposureFilter;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageGaussianBlurFilter;
-import jp.newlib.gpuimage.GPUImageLookupFilter;
-import jp.newlib.gpuimage.GPUImageOpacityFilter;
-import jp.newlib.gpuimage.GPUImageSaturationFilter;
-import jp.newlib.gpuimage.GPUImageSepiaFilter;
-import jp.newlib.gpuimage.GPUImageSharpenFilter;
-import jp.newlib.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 /**
  * Helpers for the GPUImage filters the app builds.

@@ -73,9 +73,9 @@ import com.renmelio.customview.TypefaceTextView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageLookupFilter;
-import jp.newlib.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
  * Collage editor activity that sets up its views and click events

@@ -26,19 +26,19 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.newlib.gpuimage.GPUImageBrightnessFilter;
-import jp.newlib.gpuimage.GPUImageContrastFilter;
-import jp.newlib.gpuimage.GPUImageExposureFilter;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageFilterGroup;
-import jp.newlib.gpuimage.GPUImageGaussianBlurFilter;
-import jp.newlib.gpuimage.GPUImageOpacityFilter;
-import jp.newlib.gpuimage.GPUImageSaturationFilter;
-import jp.newlib.gpuimage.GPUImageSepiaFilter;
-import jp.newlib.gpuimage.GPUImageSharpenFilter;
-import jp.newlib.gpuimage.GPUImageToneCurveFilter;
-import jp.newlib.gpuimage.GPUImageView;
-import jp.newlib.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 public class FilterActivity extends BaseActivity implements View.OnClickListener {
 

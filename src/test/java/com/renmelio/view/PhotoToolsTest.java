@@ -201,7 +201,7 @@ public class PhotoToolsTest {
         AppFlow.clickItem(editor.findViewById(R.id.hl_fx), 1);
         AppFlow.settle();
         Object filter = field(editor.findViewById(R.id.iv_gpuimage), "filter");
-        assertTrue(filter instanceof jp.newlib.gpuimage.GPUImageLookupFilter);
+        assertTrue(filter instanceof jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter);
         Bitmap fx = AppFlow.bitmapOf(editor.findViewById(R.id.iv_fxdisplay));
         editor.findViewById(R.id.iv_done).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.layout_fx_collage).getVisibility());

@@ -1,8 +1,8 @@
 /*
- * Small stand-in for the GPUImage library (jp.newlib.gpuimage), written for this app: there is no
- * GL here, so filters only hold the values they are given and nothing is rendered.
+ * Small stand-in for the GPUImage library (jp.co.cyberagent.android.gpuimage), written for this
+ * app: there is no GL here, so filters only hold the values they are given and nothing is rendered.
  */
-package jp.newlib.gpuimage;
+package jp.co.cyberagent.android.gpuimage;
 
 /**
  * Sharpening, -4 to 4 (0 leaves the image as it is).
