@@ -2,6 +2,7 @@ package com.renmelio.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,12 +65,12 @@ public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyView
         imageLoader.displayImage("assets://" + path+"/" + file, holder.image, options);
         // The tag keeps the unstripped name, so click handlers see the list entry as given.
         holder.image.setTag(listFilter.get(position));
-        // pos starts at 0, so item 0 is highlighted until setSel is called. Color 0 is fully
-        // transparent, which clears any highlight left on a recycled holder.
+        // pos starts at 0, so item 0 is highlighted until setSel is called. Transparent clears
+        // any highlight left on a recycled holder.
         if(pos == position)
             holder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
         else
-            holder.select.setBackgroundColor(0);
+            holder.select.setBackgroundColor(Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.renmelio.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -62,12 +63,12 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
         String file = listFilter.get(position).replace("Frames_","");
         imageLoader.displayImage("assets://" + path+"/" + file, holder.image, options);
         holder.image.setTag(listFilter.get(position));
-        // pos defaults to 0, so the first item starts highlighted. Color 0 is transparent and
-        // resets a recycled overlay.
+        // pos defaults to 0, so the first item starts highlighted. Transparent resets a recycled
+        // overlay.
         if(pos == position)
             holder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
         else
-            holder.select.setBackgroundColor(0);
+            holder.select.setBackgroundColor(Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -884,7 +884,7 @@ adapter for Full screen Editor view
 		Intent intent = getIntent();
 		// The caller must put a non-null "imageuri" string array in the intent; a missing extra
 		// makes the for loop below throw.
-		all_path = intent.getStringArrayExtra("imageuri");
+		all_path = intent.getStringArrayExtra(IMAGEPATH);
 		for (String path : all_path) {
 			// Every image is decoded at 300 by 300 to keep memory down before it goes into the
 			// collage.
@@ -893,7 +893,7 @@ adapter for Full screen Editor view
 		}
 		// Maps the grid item number to a starting layout id and an assets folder. Values outside 1
 		// to 8 leave ids equal to frameid and path null.
-		frameid = intent.getIntExtra("grid_item_no", 0);
+		frameid = intent.getIntExtra(com.renmelio.collage.Utils.GRID_ITEM_NO, 0);
 		int ids = frameid;
 		if (frameid == 1) {
 			ids = 1;
@@ -1377,11 +1377,11 @@ adapter for Full screen Editor view
 	private void openFilter() {
 
 		// The image at firstid is handed over through the static Utils.FILTERBITMAP field, and
-		// onActivityResult reads it back from there for request 114.
+		// onActivityResult reads it back from there for OPENFILTER.
 		changedimage = bitmapArray.get(firstid);
 		com.renmelio.collage.Utils.FILTERBITMAP = changedimage;
 		Intent intent = new Intent(context, FilterActivity.class);
-		startActivityForResult(intent, 114);
+		startActivityForResult(intent, OPENFILTER);
 
 	}
 
@@ -1460,15 +1460,15 @@ adapter for Full screen Editor view
 				});
 				return;
 				
-			case 114:
+			case OPENFILTER:
 				break;
 
 			default:
 				return;
 			}
 
-			// Reached after case 114; any other request code returned above. The refresh reads
-			// Utils.FILTERBITMAP, which openFilter set before launching request 114.
+			// Reached after case OPENFILTER; any other request code returned above. The refresh reads
+			// Utils.FILTERBITMAP, which openFilter set before launching OPENFILTER.
 			onBack = 0;
 			// Any null view, bitmap or list in this refresh ends it early; later steps such as
 			// hiding the filter layout are then skipped.
@@ -1491,10 +1491,10 @@ adapter for Full screen Editor view
 			}
 
 		} else {
-			// On cancel, only request 114 resets the filter screen; other cancelled requests
+			// On cancel, only OPENFILTER resets the filter screen; other cancelled requests
 			// change nothing.
 			switch (requestCode) {
-			case 114:
+			case OPENFILTER:
 
 				onBack = 0;
 				layout_filter_collage.setVisibility(View.GONE);
@@ -1600,7 +1600,7 @@ private void setCropLayout(final Bitmap bitmap) {
 					final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							width, height);
 
-					lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 					Bitmap ScaledBitmap;
 					ScaledBitmap = Bitmap.createScaledBitmap(
@@ -1671,7 +1671,7 @@ private void setGPULayout(final Bitmap bitmap) {
 					final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							width, height);
 
-					lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 						
 					rl_gpu_layout.setLayoutParams(lp);
@@ -3453,31 +3453,31 @@ private void setGPULayout(final Bitmap bitmap) {
         onBack = 0;
 
         if (includeView1 != null)
-            includeView1.setBackgroundColor(0x00000000); // Transparent
+            includeView1.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView2 != null)
-            includeView2.setBackgroundColor(0x00000000);
+            includeView2.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView3 != null)
-            includeView3.setBackgroundColor(0x00000000);
+            includeView3.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView4 != null)
-            includeView4.setBackgroundColor(0x00000000);
+            includeView4.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView5 != null)
-            includeView5.setBackgroundColor(0x00000000);
+            includeView5.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView6 != null)
-            includeView6.setBackgroundColor(0x00000000);
+            includeView6.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView7 != null)
-            includeView7.setBackgroundColor(0x00000000);
+            includeView7.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView8 != null)
-            includeView8.setBackgroundColor(0x00000000);
+            includeView8.setBackgroundColor(Color.TRANSPARENT);
 
         if (includeView9 != null)
-            includeView9.setBackgroundColor(0x00000000);
+            includeView9.setBackgroundColor(Color.TRANSPARENT);
     }
 
 
@@ -3508,7 +3508,7 @@ private void setGPULayout(final Bitmap bitmap) {
         loadeddata.add(filterArray);
         loadeddata.add(editsectionArray);
 
-        aisPreference.put("dataLoaded_collage", loadeddata);
+        aisPreference.put(DATALOADED_COLLAGE, loadeddata);
     }
 
     /**
@@ -4106,8 +4106,7 @@ private void setGPULayout(final Bitmap bitmap) {
                 backgroundAdapter.setSel(position);
                 iv_set_background.setImageBitmap(null);
                 // Position 0 is the "no background" entry: it clears the color choice (-1 means
-                // none selected), hides the color strip and resets the fill to transparent (color
-                // 0). onBack = 1 marks that the background was reset.
+                // none selected), hides the color strip and resets the fill to transparent. onBack = 1 marks that the background was reset.
                 if (position == 0) {
                     colorBgAdapter.setSel(-1);
                     selectedSubView = null;
@@ -4115,7 +4114,7 @@ private void setGPULayout(final Bitmap bitmap) {
                     rl_opensubview = null;
                     iv_bg_color.setImageResource(R.drawable.bg_color);
                     hl_bg_color.setVisibility(View.GONE);
-                    iv_set_background.setBackgroundColor(0);
+                    iv_set_background.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     // Other entries are loaded synchronously from assets, on the calling thread,
                     // using the same index into backgroundArray as the adapter list.
@@ -4317,7 +4316,7 @@ private void setGPULayout(final Bitmap bitmap) {
 			try {
 				// A null result means the lists have not been cached yet, so every asset folder is
 				// listed and then stored. Otherwise the lists are restored from the stored object.
-				Object obj = aisPreference.get("dataLoaded_collage", ArrayList.class);
+				Object obj = aisPreference.get(DATALOADED_COLLAGE, ArrayList.class);
 				if (obj == null) {
 					// put data in arrays;
 

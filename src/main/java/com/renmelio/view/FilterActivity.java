@@ -104,7 +104,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         hl_texture = (RecyclerView) findViewById(R.id.hl_texture);
         hl_light = (RecyclerView) findViewById(R.id.hl_light);
 
-        loadeddata = (ArrayList<String[]>) aisPreference.get("dataLoaded_edit", ArrayList.class);
+        loadeddata = (ArrayList<String[]>) aisPreference.get(DATALOADED_EDIT, ArrayList.class);
         // If listing the assets fails, the arrays stay null and the adapter setup below throws.
         try {
             textureArray = getAssets().list(getString(R.string.textureimgpath));
@@ -625,7 +625,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
-                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_resize.setLayoutParams(lp);
                     rl_resize.invalidate();
                     iv_gpuimage.setImage(bitmap);
