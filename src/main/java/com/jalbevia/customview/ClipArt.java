@@ -551,8 +551,8 @@ public class ClipArt extends RelativeLayout implements Serializable{
 		layGroup.performLongClick();
 	}
 	
-	public void setFreeze(boolean b) {
-		freeze = b;
+	public void setFreeze(boolean freeze) {
+		this.freeze = freeze;
 	}
 
 	public void adjustOpacity(int opacityLevel) {
@@ -613,17 +613,17 @@ public class ClipArt extends RelativeLayout implements Serializable{
 		
 	}
 
-	public void setOnClipArtListner(ClipArtListner addText) {
-		clipArtListner = addText;
+	public void setOnClipArtListner(ClipArtListner listener) {
+		clipArtListner = listener;
 	}
 
 	public interface ClipArtListner {
-		void onEditClicked(String selectedText, View layoutTextView);
+		void onEditClicked(String selectedText, View clipArtView);
 
-		void onClosed(View layoutTextView);
+		void onClosed(View clipArtView);
 
-		void onDoubleTapped(View layoutTextView);
+		void onDoubleTapped(View clipArtView);
 
-		void onSingleTaped(View layoutTextView);
+		void onSingleTaped(View clipArtView);
 	}
 }

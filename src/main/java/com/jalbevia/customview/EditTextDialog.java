@@ -185,7 +185,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener{
     }
 
     public interface OnDialogListener {
-        void onTextChanged(String title);
+        void onTextChanged(String text);
         void onCancel();
     }
 

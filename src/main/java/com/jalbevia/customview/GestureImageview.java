@@ -210,11 +210,11 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
 
                 float wid = mImageWidth;
                 float hgt = mImageHeight;
-                float ratio = wid / hgt;
-                float wid1 = getWidth();
-                float hgt1 = getHeight();
-                float ratio1 = wid1 / hgt1;
-                if (ratio1 > ratio) {
+                float imageRatio = wid / hgt;
+                float viewWidth = getWidth();
+                float viewHeight = getHeight();
+                float viewRatio = viewWidth / viewHeight;
+                if (viewRatio > imageRatio) {
                     hgt = getHeight();
                     wid = (hgt * mImageWidth) / mImageHeight;
                 } else {
@@ -270,12 +270,12 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
                 // So the width is fixed at 400, the height becomes 300 and the scale is 0.5.
                 float wid = mImageWidth;
                 float hgt = mImageHeight;
-                float ratio = wid / hgt;
-                float wid1 = getWidth();
-                float hgt1 = getHeight();
-                float ratio1 = wid1 / hgt1;
+                float imageRatio = wid / hgt;
+                float viewWidth = getWidth();
+                float viewHeight = getHeight();
+                float viewRatio = viewWidth / viewHeight;
 
-                if (ratio1 > ratio) {
+                if (viewRatio > imageRatio) {
                     hgt = getHeight();
                     wid = (hgt * mImageWidth) / mImageHeight;
                 } else {

@@ -49,7 +49,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
     public interface ZoomLayoutListner {
         void onImagePick(View v);
-        void onDoubleTapped(int parent);
+        void onDoubleTapped(int layoutId);
     }
 
     public ZoomLayout(Context context) {
@@ -146,16 +146,16 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         ImageLoader.getInstance().loadImage(uri.toString(), options, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ivPick.setVisibility(VISIBLE);
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, final Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
                 // Loader callbacks may arrive off the UI thread, so the view update is posted to
                 // the view.
                 ZoomLayout.this.bitmap = bitmap;
@@ -171,7 +171,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 ivPick.setVisibility(VISIBLE);
             }
         });
@@ -186,15 +186,15 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         ImageLoader.getInstance().loadImage(uri.toString(), options, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1, final Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
                 ZoomLayout.this.bitmap = bitmap;
                 zoomimageVew.post(new Runnable() {
                     @Override
@@ -208,7 +208,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
 

@@ -135,20 +135,20 @@ public class ZoomimageVew extends ImageView {
         // With viewWidth and viewHeight at zero, as before setcenter, this ratio is NaN and the
         // fit breaks.
         viewratio = (viewWidth / viewHeight);
-        float scalewidth1 = 0, scaleheight1 = 0;
+        float fitWidth = 0, fitHeight = 0;
         // The wider view matches heights; otherwise widths match. Example: a 1000x500 image in a
         // 400x400 view gives 400x200.
         if (viewratio > imageratio) {
-            scaleheight1 = viewHeight;
-            scalewidth1 = (scaleheight1 * mImageWidth) / mImageHeight;
+            fitHeight = viewHeight;
+            fitWidth = (fitHeight * mImageWidth) / mImageHeight;
         } else {
-            scalewidth1 = viewWidth;
-            scaleheight1 = ((scalewidth1 * mImageHeight) / mImageWidth);
+            fitWidth = viewWidth;
+            fitHeight = ((fitWidth * mImageHeight) / mImageWidth);
         }
         mRotationDegrees = 0.f;
         mMatrix.reset();
-        scaleFactorwidth = scalewidth1 / mImageWidth;
-        scaleFactorheight = scaleheight1 / mImageHeight;
+        scaleFactorwidth = fitWidth / mImageWidth;
+        scaleFactorheight = fitHeight / mImageHeight;
         // The two axis factors are equal, so either one is the fit.
         mScaleFactor = scaleFactorwidth;
         float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;

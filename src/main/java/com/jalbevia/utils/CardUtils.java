@@ -113,11 +113,11 @@ public class CardUtils implements Serializable {
      * Goes through getCardList, so unsaved in-memory changes are thrown away before the search.
      */
     public CardData getCardById(int id) {
-        ArrayList<CardData> cardPage = getCardList();
-        if (cardPage != null) {
-            for (int i = 0; i < cardPage.size(); i++) {
-                if (cardPage.get(i).getCardId() == id) {
-                    return cardPage.get(i);
+        ArrayList<CardData> cards = getCardList();
+        if (cards != null) {
+            for (int i = 0; i < cards.size(); i++) {
+                if (cards.get(i).getCardId() == id) {
+                    return cards.get(i);
                 }
             }
         }

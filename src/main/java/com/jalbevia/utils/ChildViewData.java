@@ -133,9 +133,9 @@ public class ChildViewData {
         /**
          * Wraps the params in a new RelativeLayoutParams each call, replacing any earlier wrapper.
          */
-        public void setParams(RelativeLayout.LayoutParams s) {
+        public void setParams(RelativeLayout.LayoutParams params) {
             this.params = new RelativeLayoutParams();
-            this.params.setLayoutParams(s);
+            this.params.setLayoutParams(params);
         }
     }
 }

@@ -25,8 +25,8 @@ public class JSONResponse implements Serializable {
      * or flip. Alpha here is 100, while clip art uses 255.
      */
     public static TextArtEntity getDefaultTextArt(String font) {
-        JSONResponse i = new JSONResponse();
-        TextArtEntity tae = i.new TextArtEntity();
+        JSONResponse outer = new JSONResponse();
+        TextArtEntity tae = outer.new TextArtEntity();
         tae.x_position = 5;
         tae.y_position = 5;
         tae.width = 50;
@@ -57,8 +57,8 @@ public class JSONResponse implements Serializable {
      * turned off.
      */
     public static ClipArtEntity getDefaultClipArt(String url) {
-        JSONResponse i = new JSONResponse();
-        ClipArtEntity ce = i.new ClipArtEntity();
+        JSONResponse outer = new JSONResponse();
+        ClipArtEntity ce = outer.new ClipArtEntity();
         ce.x_position = 2;
         ce.y_position = 2;
         ce.width = 30;
@@ -271,9 +271,9 @@ public class JSONResponse implements Serializable {
          * Wraps the params in a new RelativeLayoutParams each call; a null argument is passed on
          * to the wrapper as it is.
          */
-        public void setParams(RelativeLayout.LayoutParams s) {
+        public void setParams(RelativeLayout.LayoutParams params) {
             this.params = new RelativeLayoutParams();
-            this.params.setLayoutParams(s);
+            this.params.setLayoutParams(params);
         }
     }
 

@@ -16,14 +16,14 @@ public class Utils {
 
     /**
      * Each call resets the parent size and ratio and recomputes the layout, even when the instance
-     * already exists. retSize and ratio must each hold at least two values.
+     * already exists. parentSize and ratio must each hold at least two values.
      */
-    public static Utils getInstance(Context context, int[] retSize, int ratio[]) {
+    public static Utils getInstance(Context context, int[] parentSize, int ratio[]) {
         if (utils == null) {
             utils = new Utils();
         }
-        parentLayoutWidth = retSize[0];
-        parentLayoutHeight = retSize[1];
+        parentLayoutWidth = parentSize[0];
+        parentLayoutHeight = parentSize[1];
         xRatio = ratio[0];
         yRatio = ratio[1];
         init(context);

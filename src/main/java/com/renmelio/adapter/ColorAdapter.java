@@ -48,12 +48,12 @@ public class ColorAdapter extends BaseAdapter {
  }
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 	  return null;
  }
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 	  return 0;
  }
 
@@ -100,8 +100,8 @@ public class ColorAdapter extends BaseAdapter {
 	  return path;
  }
 
-	public void setpath(String string) {
-	 this.path=string;
+	public void setpath(String path) {
+	 this.path=path;
 	  
  }
 

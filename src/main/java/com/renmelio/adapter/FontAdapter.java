@@ -45,7 +45,7 @@ public class FontAdapter extends BaseAdapter {
  }
 
  @Override
- public long getItemId(int arg0) {
+ public long getItemId(int position) {
    return 0;
  }
 
@@ -91,8 +91,8 @@ public class FontAdapter extends BaseAdapter {
  /**
   * Only stores the position. Nothing is redrawn, and getView never reads it.
   */
- public void setSel(int pos2) {
-  this.pos=pos2;
+ public void setSel(int pos) {
+  this.pos=pos;
   
  }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyViewHolder> {
     Activity context;
-    int height = 0, drawableId, pos;
+    int height = 0, selectedColorId, pos;
     private List<String> listFilter;
     private String path;
     private MyOnClickListener mOnClickListener;
@@ -46,7 +46,7 @@ public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyView
         text = context.getResources().getStringArray(R.array.stickerText);
         // This is a color resource id, not a color value. It is resolved with
         // ContextCompat.getColor on each bind.
-        drawableId = R.color.indigoSelected;
+        selectedColorId = R.color.indigoSelected;
     }
 
 
@@ -68,7 +68,7 @@ public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyView
         // pos starts at 0, so item 0 is highlighted until setSel is called. Transparent clears
         // any highlight left on a recycled holder.
         if(pos == position)
-            holder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
+            holder.select.setBackgroundColor(ContextCompat.getColor(context, selectedColorId));
         else
             holder.select.setBackgroundColor(Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -100,8 +100,8 @@ public class FrameRecycleAdp extends RecyclerView.Adapter<FrameRecycleAdp.MyView
         this.path = path;
     }
 
-    public void setDrawableId(int id) {
-        drawableId = id;
+    public void setSelectedColorId(int id) {
+        selectedColorId = id;
         // A full refresh is needed because every bound holder caches the old tint.
         notifyDataSetChanged();
     }

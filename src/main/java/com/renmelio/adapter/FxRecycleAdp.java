@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder> {
     Activity context;
-    int height = 0, drawableId,pos;
+    int height = 0, selectedColorId,pos;
     private List<String> listFilter;
     private String path;
     private MyOnClickListener mOnClickListener;
@@ -43,9 +43,8 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
         this.context = context;
         imageLoader = ImageLoader.getInstance();
         text = context.getResources().getStringArray(R.array.stickerText);
-        // This is a color resource id that is resolved on every bind. setDrawableId must also
-        // receive a color id.
-        drawableId = R.color.indigoSelected;
+        // This is a color resource id that is resolved on every bind.
+        selectedColorId = R.color.indigoSelected;
     }
 
 
@@ -66,7 +65,7 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
         // pos defaults to 0, so the first item starts highlighted. Transparent resets a recycled
         // overlay.
         if(pos == position)
-            holder.select.setBackgroundColor(ContextCompat.getColor(context, drawableId));
+            holder.select.setBackgroundColor(ContextCompat.getColor(context, selectedColorId));
         else
             holder.select.setBackgroundColor(Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +96,8 @@ public class FxRecycleAdp extends RecyclerView.Adapter<FxRecycleAdp.MyViewHolder
         this.path = path;
     }
 
-    public void setDrawableId(int id) {
-        drawableId = id;
+    public void setSelectedColorId(int id) {
+        selectedColorId = id;
         notifyDataSetChanged();
     }
 

@@ -181,7 +181,7 @@ adapter for Full screen Editor view
     private View rl_openview;
     private View selectedSubView;
     private RecyclerView hl_editsection;
-    private View includeView, includeView1, includeView2, includeView3, includeView4, includeView5, includeView6, includeView7, includeView8, includeView9;
+    private View selectedCell, includeView1, includeView2, includeView3, includeView4, includeView5, includeView6, includeView7, includeView8, includeView9;
 
     private ImageView iv_downarrow;
     EditTextDialog editTextDialog;
@@ -892,37 +892,37 @@ adapter for Full screen Editor view
 			bitmapArray.add(bm);
 		}
 		// Maps the grid item number to a starting layout id and an assets folder. Values outside 1
-		// to 8 leave ids equal to frameid and path null.
+		// to 8 leave layoutIndex equal to frameid and path null.
 		frameid = intent.getIntExtra(com.renmelio.collage.Utils.GRID_ITEM_NO, 0);
-		int ids = frameid;
+		int layoutIndex = frameid;
 		if (frameid == 1) {
-			ids = 1;
+			layoutIndex = 1;
 			path = "Collage/b";
 		} else if (frameid == 2) {
-			ids = 8;
+			layoutIndex = 8;
 			path = "Collage/c";
 		} else if (frameid == 3) {
-			ids = 3;
+			layoutIndex = 3;
 			path = "Collage/d";
 		} else if (frameid == 4) {
-			ids = 25;
+			layoutIndex = 25;
 			path = "Collage/e";
 		} else if (frameid == 5) {
-			ids = 19;
+			layoutIndex = 19;
 			path = "Collage/f";
 		} else if (frameid == 6) {
-			ids = 57;
+			layoutIndex = 57;
 			path = "Collage/g";
 		} else if (frameid == 7) {
-			ids = 67;
+			layoutIndex = 67;
 			path = "Collage/h";
 		} else if (frameid == 8) {
-			ids = 69;
+			layoutIndex = 69;
 			path = "Collage/i";
 		}
 		// The layout has to exist before LoadAllData runs and before setRatio(0) resizes the
 		// frame.
-		setLayoutBasedFromChooser(ids);
+		setLayoutBasedFromChooser(layoutIndex);
 		// No view is selected at the start, so the edit tools have no target until the user taps a
 		// photo or text.
 		rl_selected_view = null;
@@ -960,34 +960,34 @@ adapter for Full screen Editor view
 									public void onClick(DialogInterface dialog,
 											int which) {
 										bitmapArray.remove(firstid);
-										int ids = 0;
+										int layoutIndex = 0;
 										// Uses the same folder-and-id table as the intent mapping,
 										// but keyed on the new photo count minus one. Three photos
 										// left gives frameid 2, layout id 8 and "Collage/c".
 										frameid = bitmapArray.size() - 1;
 										if (frameid == 1) {
-											ids = 1;
+											layoutIndex = 1;
 											path = "Collage/b";
 										} else if (frameid == 2) {
-											ids = 8;
+											layoutIndex = 8;
 											path = "Collage/c";
 										} else if (frameid == 3) {
-											ids = 3;
+											layoutIndex = 3;
 											path = "Collage/d";
 										} else if (frameid == 4) {
-											ids = 25;
+											layoutIndex = 25;
 											path = "Collage/e";
 										} else if (frameid == 5) {
-											ids = 19;
+											layoutIndex = 19;
 											path = "Collage/f";
 										} else if (frameid == 6) {
-											ids = 57;
+											layoutIndex = 57;
 											path = "Collage/g";
 										} else if (frameid == 7) {
-											ids = 67;
+											layoutIndex = 67;
 											path = "Collage/h";
 										} else if (frameid == 8) {
-											ids = 69;
+											layoutIndex = 69;
 											path = "Collage/i";
 										}
 										// When listing the assets fails, collageLayoutArray keeps
@@ -1003,7 +1003,7 @@ adapter for Full screen Editor view
 												context, path,
 												collageLayoutArray);
 										hl_collage.setAdapter(collageAdapter);
-										setLayoutBasedFromChooser(ids);
+										setLayoutBasedFromChooser(layoutIndex);
 										// Closes the open edit panel after the grid has been
 										// rebuilt.
 										onBackPressed();
@@ -1685,7 +1685,7 @@ private void setGPULayout(final Bitmap bitmap) {
 	}
 	
 	
-	private void selectBottomBack(View bottombtn, View titlebtn) {
+	private void selectBottomBack(View bottombtn, View previousView) {
 			rl_selected_view = bottombtn;
 	}
 
@@ -2121,7 +2121,7 @@ private void setGPULayout(final Bitmap bitmap) {
             this.ivSelectorImage[0] = (ImageView) this.includeView1
                     .findViewById(R.id.ivOne);
 
-            // Tapping the cell that is already selected (includeView) clears the highlight and
+            // Tapping the cell that is already selected (selectedCell) clears the highlight and
             // hides the edit section. Tapping any other cell selects that cell instead. Nothing
             // happens while a swap is pending.
             this.pView1
@@ -2132,7 +2132,7 @@ private void setGPULayout(final Bitmap bitmap) {
                             // reselecting even while a swap is pending.
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView1 == includeView) {
+                                if (includeView1 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2265,7 +2265,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView2 == includeView) {
+                                if (includeView2 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2374,7 +2374,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView3 == includeView) {
+                                if (includeView3 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2480,7 +2480,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView4 == includeView) {
+                                if (includeView4 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2586,7 +2586,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView5 == includeView) {
+                                if (includeView5 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2694,7 +2694,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView6 == includeView) {
+                                if (includeView6 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2802,7 +2802,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView7 == includeView) {
+                                if (includeView7 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -2910,7 +2910,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView8 == includeView) {
+                                if (includeView8 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -3019,7 +3019,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         public void onSingleTapConfirmed() {
                             singleTapDone = true;
                             if (!imgswap) {
-                                if (includeView9 == includeView) {
+                                if (includeView9 == selectedCell) {
                                     viewbacktransparent();
                                     rel_editsection.setVisibility(View.GONE);
 
@@ -3201,10 +3201,10 @@ private void setGPULayout(final Bitmap bitmap) {
                     }
                     // The layout params object is changed in place and no requestLayout() follows
                     // here, so the new size shows only at the next layout pass.
-                    RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) resize_layout
+                    RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) resize_layout
                             .getLayoutParams();
-                    relativeLayout.width = holderW;
-                    relativeLayout.height = holderH;
+                    holderParams.width = holderW;
+                    holderParams.height = holderH;
                     // Utils is rebuilt with both the container and holder sizes, so stickers made
                     // after this call use the new holder size.
                     utils = Utils.getInstance(context, new int[]{main_layout.getWidth(), main_layout.getHeight()},
@@ -3221,88 +3221,88 @@ private void setGPULayout(final Bitmap bitmap) {
      * The radius applied is twice the given value, for example 5 gives a radius of 10. Null frames
      * are skipped, so layouts with fewer than nine cells work.
      */
-    private void changeFrameCorners(float i) {
+    private void changeFrameCorners(float cornerValue) {
 
-        float c = i * 2;
+        float radius = cornerValue * 2;
 
         if (relOne != null)
-            relOne.setCornerRadius(c);
+            relOne.setCornerRadius(radius);
 
         if (relTwo != null)
-            relTwo.setCornerRadius(c);
+            relTwo.setCornerRadius(radius);
 
         if (relThree != null)
-            relThree.setCornerRadius(c);
+            relThree.setCornerRadius(radius);
 
         if (relFour != null)
-            relFour.setCornerRadius(c);
+            relFour.setCornerRadius(radius);
 
         if (relFive != null)
-            relFive.setCornerRadius(c);
+            relFive.setCornerRadius(radius);
 
         if (relSix != null)
-            relSix.setCornerRadius(c);
+            relSix.setCornerRadius(radius);
 
         if (relSeven != null)
-            relSeven.setCornerRadius(c);
+            relSeven.setCornerRadius(radius);
 
         if (relEight != null)
-            relEight.setCornerRadius(c);
+            relEight.setCornerRadius(radius);
 
         if (relNine != null)
-            relNine.setCornerRadius(c);
+            relNine.setCornerRadius(radius);
     }
 
 
     /**
      * The gap between cells is split in half on every side of each cell, so two neighbours
-     * together make a gap of about i. Odd values lose one pixel: 7 gives 3 per side, 6 between
-     * cells. Each layN must be set whenever its includeViewN is non-null, or this throws.
+     * together make a gap of about thickness. Odd values lose one pixel: 7 gives 3 per side, 6
+     * between cells. Each layN must be set whenever its includeViewN is non-null, or this throws.
      */
-    private void changeFrameThickNess(int i) {
+    private void changeFrameThickNess(int thickness) {
 
         if (includeView1 != null) {
-            lay1.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay1.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView1.setLayoutParams(lay1);
         }
 
         if (includeView2 != null) {
-            lay2.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay2.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView2.setLayoutParams(lay2);
         }
 
         if (includeView3 != null) {
-            lay3.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay3.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView3.setLayoutParams(lay3);
         }
 
         if (includeView4 != null) {
-            lay4.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay4.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView4.setLayoutParams(lay4);
         }
 
         if (includeView5 != null) {
-            lay5.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay5.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView5.setLayoutParams(lay5);
         }
 
         if (includeView6 != null) {
-            lay6.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay6.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView6.setLayoutParams(lay6);
         }
 
         if (includeView7 != null) {
-            lay7.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay7.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView7.setLayoutParams(lay7);
         }
 
         if (includeView8 != null) {
-            lay8.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay8.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView8.setLayoutParams(lay8);
         }
 
         if (includeView9 != null) {
-            lay9.setMargins(i / 2, i / 2, i / 2, i / 2);
+            lay9.setMargins(thickness / 2, thickness / 2, thickness / 2, thickness / 2);
             includeView9.setLayoutParams(lay9);
         }
     }
@@ -3329,13 +3329,13 @@ private void setGPULayout(final Bitmap bitmap) {
     }
 
     /**
-     * Loads the first id bitmaps into the first id photo views, in order. bitmapArray must hold at
-     * least id entries, and id above 9 matches no case and does nothing. imgid is a field, which
-     * is why each Runnable reads a fixed index and never imgid.
+     * Loads the first imageCount bitmaps into the first imageCount photo views, in order.
+     * bitmapArray must hold at least imageCount entries, and imageCount above 9 matches no case and
+     * does nothing. imgid is a field, which is why each Runnable reads a fixed index and never imgid.
      */
-    private void addimages( final ArrayList<Bitmap> bitmapArray, int id) {
+    private void addimages( final ArrayList<Bitmap> bitmapArray, int imageCount) {
 
-        for (imgid = 0; imgid < id; imgid++) {
+        for (imgid = 0; imgid < imageCount; imgid++) {
 
             invisibleSelectorImage();
 
@@ -3449,7 +3449,7 @@ private void setGPULayout(final Bitmap bitmap) {
      * again, undoing selectCollageSection.
      */
     public void viewbacktransparent() {
-        includeView = null;
+        selectedCell = null;
         onBack = 0;
 
         if (includeView1 != null)
@@ -3601,7 +3601,7 @@ private void setGPULayout(final Bitmap bitmap) {
                         .setTitle(getString(R.string.alert))
                         .setMessage(R.string.validatestickers)
                         .setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         }).create().show();
             }
@@ -3788,12 +3788,12 @@ private void setGPULayout(final Bitmap bitmap) {
     }
 
     /**
-     * Highlights the tapped cell and remembers it as includeView; viewbacktransparent clears both.
+     * Highlights the tapped cell and remembers it as selectedCell; viewbacktransparent clears both.
      */
     private void selectCollageSection(View view) {
         view.setBackgroundColor(ContextCompat.getColor(context,R.color.indigoLightBack));
 
-        includeView = view;
+        selectedCell = view;
     }
     // Highlights the footer tab whose view id matches and resets the others
     private void manageselector(int id) {
@@ -4142,7 +4142,7 @@ private void setGPULayout(final Bitmap bitmap) {
         frameAdapter = new FrameRecycleAdp(context);
         frameAdapter.setPath(getString(R.string.framethumbimgpath));
         frameAdapter.addList(Arrays.asList(frameArray));
-        frameAdapter.setDrawableId(R.color.blueSelected);
+        frameAdapter.setSelectedColorId(R.color.blueSelected);
         hl_frame.setLayoutManager(getLayout(true));
         hl_frame.setAdapter(frameAdapter);
         frameAdapter.setOnMyClickListner(new FrameRecycleAdp.MyOnClickListener() {
@@ -4163,7 +4163,7 @@ private void setGPULayout(final Bitmap bitmap) {
         fxAdapter = new FxRecycleAdp(context);
         fxAdapter.setPath(getString(R.string.fximgpath));
         fxAdapter.addList(Arrays.asList(fxArray));
-        fxAdapter.setDrawableId(R.color.blueSelected);
+        fxAdapter.setSelectedColorId(R.color.blueSelected);
         hl_fx.setLayoutManager(getLayout(true));
         hl_fx.setAdapter(fxAdapter);
         fxAdapter.setOnMyClickListner(new FxRecycleAdp.MyOnClickListener() {
@@ -4316,8 +4316,8 @@ private void setGPULayout(final Bitmap bitmap) {
 			try {
 				// A null result means the lists have not been cached yet, so every asset folder is
 				// listed and then stored. Otherwise the lists are restored from the stored object.
-				Object obj = aisPreference.get(DATALOADED_COLLAGE, ArrayList.class);
-				if (obj == null) {
+				Object cachedData = aisPreference.get(DATALOADED_COLLAGE, ArrayList.class);
+				if (cachedData == null) {
 					// put data in arrays;
 
 					collageLayoutArray = getAssets().list(path);
@@ -4348,7 +4348,7 @@ private void setGPULayout(final Bitmap bitmap) {
 				} else {
 					// set data to arrays
 					collageLayoutArray = getAssets().list(path);
-					loadDataFromArrayList(obj);
+					loadDataFromArrayList(cachedData);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -499,37 +499,37 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         // so only the currently open control changes its value.
         seek_filter.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Only user drags count; the programmatic setProgress above fires with b false and
-                // must not mark the image as edited.
-                if (b) {
+            public void onProgressChanged(SeekBar seekBar, int seekProgress, boolean fromUser) {
+                // Only user drags count; the programmatic setProgress above fires with fromUser
+                // false and must not mark the image as edited.
+                if (fromUser) {
                     // isapplied tells gpuResult(false) that a drag happened, so the first close
                     // press only clears this flag and keeps the preview.
                     isapplied = true;
                     switch (selectedView) {
                         case 3:
-                            brightValue = (int) range(i, 20.0f, 80.0f);
+                            brightValue = (int) range(seekProgress, 20.0f, 80.0f);
                             break;
                         case 4:
-                            warmthValue = i;
+                            warmthValue = seekProgress;
                             break;
                         case 5:
-                            contrastValue = (int) range(i, 20.0f, 80.0f);
+                            contrastValue = (int) range(seekProgress, 20.0f, 80.0f);
                             break;
                         case 6:
-                            satuValue = i;
+                            satuValue = seekProgress;
                             break;
                         case 7:
-                            tintvalue = i;
+                            tintvalue = seekProgress;
                             break;
                         case 8:
-                            sharpValue = i;
+                            sharpValue = seekProgress;
                             break;
                         case 9:
-                            blurValue = i;
+                            blurValue = seekProgress;
                             break;
                         case 10:
-                            highlightValue = (int) range(i, 50.0f, 65.0f);
+                            highlightValue = (int) range(seekProgress, 50.0f, 65.0f);
                             break;
                     }
                 }
