@@ -92,7 +92,7 @@ public class ClipArt extends RelativeLayout implements Serializable{
 			public boolean onTouch(View view, MotionEvent event) {
 				if (!freeze) {
 					int x_cord, y_cord;
-					RelativeLayout.LayoutParams refParam = (android.widget.RelativeLayout.LayoutParams) layGroup
+					RelativeLayout.LayoutParams refParam = (RelativeLayout.LayoutParams) layGroup
 							.getLayoutParams();
 					switch (event.getAction()&MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
@@ -111,12 +111,12 @@ public class ClipArt extends RelativeLayout implements Serializable{
 						// A move is applied only while at least half the view stays inside the
 						// parent horizontally. An out-of-range move freezes that axis rather than
 						// clamping it.
-						if (x_cord - basex > -(layGroup.getWidth()*1/2)
+						if (x_cord - basex > -(layGroup.getWidth()/2)
 								&& x_cord - basex <layBg.getWidth()- layGroup.getWidth()/2) {
 							refParam.leftMargin = x_cord - basex;
 
 						}
-						if (y_cord - basey > -(layGroup.getHeight()*1/2)
+						if (y_cord - basey > -(layGroup.getHeight()/2)
 								&&y_cord - basey < layBg.getHeight() - layGroup.getHeight()/2) {
 							refParam.topMargin = y_cord - basey;
 
@@ -157,8 +157,6 @@ public class ClipArt extends RelativeLayout implements Serializable{
 						basey = y_cord;
 						basew = layGroup.getWidth();
 						baseh = layGroup.getHeight();
-						int loc[] = new int[2];
-						layGroup.getLocationOnScreen(loc);
 						margl = params.leftMargin;
 						margt = params.topMargin;
 						break;
@@ -317,7 +315,7 @@ public class ClipArt extends RelativeLayout implements Serializable{
 						imgWidth = (int) (layGroup.getWidth() * percentage);
 						// The percentage-based width is overwritten by a fixed 50dp, so the
 						// minimum that applies is 50dp, not 20% of the box.
-						imgWidth = utils.dpToPx(context, 50);
+						imgWidth = Utils.dpToPx(context, 50);
 					}
 					
 					
@@ -331,7 +329,7 @@ public class ClipArt extends RelativeLayout implements Serializable{
 					if (imgHeight < layGroup.getHeight() * percentage) {
 						imgHeight = (int) (layGroup.getHeight() * percentage);
 						// As above, a fixed 50dp replaces the 20% minimum height.
-						imgHeight = utils.dpToPx(context, 50);
+						imgHeight = Utils.dpToPx(context, 50);
 					}
 					Log.e("After layout", "Width:"+imgWidth+" Height:"+imgHeight);
 					marginHeight = layGroup.getHeight() - imgHeight;
@@ -477,11 +475,9 @@ public class ClipArt extends RelativeLayout implements Serializable{
 		setImage();
 			
 		// Rotation is applied after the params, so it is not lost when the params are set.
-		float ROTATION =clipArtEntity.getRotation();
-		rotate(ROTATION);
+		rotate(clipArtEntity.getRotation());
 
-		boolean FLIP = clipArtEntity.getFlip();
-		if(FLIP)
+		if(clipArtEntity.getFlip())
 		{
 			// flip() toggles the entity's flip flag, so it is toggled once here first. The two
 			// toggles cancel and leave the stored flag true while the view is mirrored.
@@ -524,8 +520,7 @@ public class ClipArt extends RelativeLayout implements Serializable{
 	}
 
 	public void setColor(String colorString) {
-		int color = Color.parseColor(colorString);
-		setColor(color);
+		setColor(Color.parseColor(colorString));
 	}
 	public void setColor(int color)
 	{

@@ -205,8 +205,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener{
      * Reads the live EditText content each time, not the value last saved by a click on done.
      */
     public String getText(){
-        String text = etEditTextArtView.getText().toString();
-        return text;
+        return etEditTextArtView.getText().toString();
     }
 
     public void setText(String text){

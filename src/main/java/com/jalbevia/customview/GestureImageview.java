@@ -115,8 +115,7 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
     public void setImageDrawable(Drawable drawable, boolean isNeedToReset) {
         setImageDrawable(drawable);
         if (isNeedToReset) {
-            Bitmap map = drawableToBitmap(drawable);
-            invalidate(map);
+            invalidate(drawableToBitmap(drawable));
         }
 
     }
@@ -387,8 +386,7 @@ public class GestureImageview extends ImageView implements View.OnTouchListener 
         mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
         mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
 
-        ImageView view1 = (ImageView) view;
-        view1.setImageMatrix(mMatrix);
+        ((ImageView) view).setImageMatrix(mMatrix);
         // onTouch always returns true, so the whole gesture keeps coming to this view whatever the
         // listener below returns.
         gestureDetector.onTouchEvent(event);

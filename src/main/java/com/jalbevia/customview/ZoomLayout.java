@@ -56,8 +56,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         super(context);
         this.context = context;
         layGroup = this;
-        // Assigns the field to itself, so utils remains null here.
-        this.utils = utils;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
@@ -104,7 +102,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
             @Override
             public void run() {
                 // Fixed size for the pick button
-                LayoutParams params = new LayoutParams((int) (50), (int) (50));
+                LayoutParams params = new LayoutParams(50, 50);
                 ivPick.setLayoutParams(params);
                 // The image view is added first so the pick button draws on top of it.
                 addView(zoomimageVew);
@@ -244,12 +242,10 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public void setImageBeanEntity(ChildViewData.IMAGEBean ChildImageViewBeanEntity) {
         this.imageBean = ChildImageViewBeanEntity;
         Log.d("AddChildImageView", "From height width");
-        this.getResources();
-        // Bean values are cast to int, so fractional sizes and positions are truncated.
-        final int myheight = (int) ChildImageViewBeanEntity.getHEIGHT();
-        final int myWidth = (int) ChildImageViewBeanEntity.getWIDTH();
-        final int myLocalx = (int) ChildImageViewBeanEntity.getX();
-        final int myLocaly = (int) ChildImageViewBeanEntity.getY();
+        final int myheight = ChildImageViewBeanEntity.getHEIGHT();
+        final int myWidth = ChildImageViewBeanEntity.getWIDTH();
+        final int myLocalx = ChildImageViewBeanEntity.getX();
+        final int myLocaly = ChildImageViewBeanEntity.getY();
         setLayoutWH(myWidth, myheight, myLocalx, myLocaly);
         setImage();
     }

@@ -42,9 +42,7 @@ public class ColorAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-	  int length = items.length;
-
-	  return length;
+	  return items.length;
  }
 
 	@Override
@@ -73,7 +71,7 @@ public class ColorAdapter extends BaseAdapter {
 
 	  ViewHolder hold = (ViewHolder) rowView.getTag();
 	  // Each int is taken as an ARGB colour value.
-	  hold.image.setBackgroundColor((int) items[position]);
+	  hold.image.setBackgroundColor(items[position]);
 	  
 	  
 	 if(pos==position)

@@ -81,8 +81,6 @@ public class EditRecycleAdp extends RecyclerView.Adapter<EditRecycleAdp.MyViewHo
         // The editsectionText array must be at least as long as the list.
         holder.textView.setText(text[position]);
 
-        holder.textView.setText(text[position]);
-
         imageLoader.displayImage("assets://editsection/" + listFilter.get(position), holder.ivImage, options);
         // White is set on every bind, so recycled rows never keep another colour.
         holder.textView.setTextColor(ContextCompat.getColor(context, R.color.white));

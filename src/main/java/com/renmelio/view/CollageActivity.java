@@ -1520,7 +1520,7 @@ adapter for Full screen Editor view
 		// cleared, whatever view was passed.
 		if (bm != null) {
 
-			BitmapDrawable d = (BitmapDrawable) aisCommon
+			BitmapDrawable d = aisCommon
 					.getDrawableFromBitmap(bm);
 			d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
@@ -1602,8 +1602,7 @@ private void setCropLayout(final Bitmap bitmap) {
 
 					lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-					Bitmap ScaledBitmap;
-					ScaledBitmap = Bitmap.createScaledBitmap(
+					Bitmap ScaledBitmap = Bitmap.createScaledBitmap(
 							bitmap, width, height,
 								false);
 
@@ -3150,7 +3149,7 @@ private void setGPULayout(final Bitmap bitmap) {
 
         // With an empty list there is nothing to place. The frame id is passed on one higher than
         // the stored value.
-        if (!(this.bitmapArray.size() == 0)) {
+        if (this.bitmapArray.size() != 0) {
             addimages(this.bitmapArray, this.frameid + 1);
         }
         // Posting runs the corner reset on a later pass of the message loop, after this method
@@ -3725,8 +3724,8 @@ private void setGPULayout(final Bitmap bitmap) {
         int parentColor = Color.WHITE;
         int parentStrokSize = 4;
         int parentRadious = 14;
-        int ivDoneIcon = (R.drawable.done_indigo);
-        int ivCancelIcon = (R.drawable.close_indigo);
+        int ivDoneIcon = R.drawable.done_indigo;
+        int ivCancelIcon = R.drawable.close_indigo;
         int headColor = Color.WHITE;
         int textColor = Color.parseColor("#000000");
         int headSize = 20;
@@ -3811,8 +3810,7 @@ private void setGPULayout(final Bitmap bitmap) {
      * Returns a new manager on each call, so each RecyclerView gets its own instance.
      */
     LinearLayoutManager getLayout(boolean isHorizonal) {
-        LinearLayoutManager lay;
-        lay = new LinearLayoutManager(context);
+        LinearLayoutManager lay = new LinearLayoutManager(context);
         if (isHorizonal) {
             lay.setOrientation(LinearLayoutManager.HORIZONTAL);
         } else {

@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int[] size = new AISCommon(context).getScreenSizeInPixels();
         // Sets the width to three quarters of the screen and the height to one third. For example,
         // on a 1080×1920 screen that is 810×640. These params are not applied in this method.
-        lp_dialog_settings.width = (size[0]) - (size[0]) / 4;
-        lp_dialog_settings.height = (size[1]) / 3;
+        lp_dialog_settings.width = size[0] - size[0] / 4;
+        lp_dialog_settings.height = size[1] / 3;
 
     }
 
@@ -324,10 +324,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         lp_dialog_picker = new WindowManager.LayoutParams();
         lp_dialog_picker.copyFrom(dialog_picker.getWindow().getAttributes());
         int size[] = new AISCommon(context).getScreenSizeInPixels();
-        lp_dialog_picker.width = (size[0]) - (size[0]) / 4;
+        lp_dialog_picker.width = size[0] - size[0] / 4;
         // Width is three quarters of the screen and height is the screen height divided by 2.4.
         // For example, on 1080×1920 that is 810×800.
-        lp_dialog_picker.height = (int) ((size[1]) / 2.4);
+        lp_dialog_picker.height = (int) (size[1] / 2.4);
 
     }
 
