@@ -1467,8 +1467,8 @@ adapter for Full screen Editor view
 				return;
 			}
 
-			// Reached after case OPENFILTER; any other request code returned above. The refresh reads
-			// Utils.FILTERBITMAP, which openFilter set before launching OPENFILTER.
+			// Reached after case OPENFILTER; any other request code returned above. The refresh
+			// reads Utils.FILTERBITMAP, which openFilter set before launching OPENFILTER.
 			onBack = 0;
 			// Any null view, bitmap or list in this refresh ends it early; later steps such as
 			// hiding the filter layout are then skipped.
@@ -3329,8 +3329,9 @@ private void setGPULayout(final Bitmap bitmap) {
 
     /**
      * Loads the first imageCount bitmaps into the first imageCount photo views, in order.
-     * bitmapArray must hold at least imageCount entries, and imageCount above 9 matches no case and
-     * does nothing. imgid is a field, which is why each Runnable reads a fixed index and never imgid.
+     * bitmapArray must hold at least imageCount entries, and imageCount above 9 matches no case
+     * and does nothing. imgid is a field, which is why each Runnable reads a fixed index and never
+     * imgid.
      */
     private void addimages( final ArrayList<Bitmap> bitmapArray, int imageCount) {
 
@@ -4104,7 +4105,8 @@ private void setGPULayout(final Bitmap bitmap) {
                 backgroundAdapter.setSel(position);
                 iv_set_background.setImageBitmap(null);
                 // Position 0 is the "no background" entry: it clears the color choice (-1 means
-                // none selected), hides the color strip and resets the fill to transparent. onBack = 1 marks that the background was reset.
+                // none selected), hides the color strip and resets the fill to transparent.
+                // onBack = 1 marks that the background was reset.
                 if (position == 0) {
                     colorBgAdapter.setSel(-1);
                     selectedSubView = null;
