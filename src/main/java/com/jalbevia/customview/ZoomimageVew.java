@@ -130,7 +130,7 @@ public class ZoomimageVew extends ImageView {
     public void setImageBitmap(Bitmap bm, boolean flag) {
         mImageHeight = bm.getHeight();
         mImageWidth = bm.getWidth();
-        float scaleFactorwidth = 0.0f, imageratio = 0.0f, scaleFactorheight = 0.0f, viewratio = 0.0f;
+        float scaleFactorwidth = 0.0f, imageratio = 0.0f, viewratio = 0.0f;
         imageratio = ((float) mImageWidth / mImageHeight);
         // With viewWidth and viewHeight at zero, as before setcenter, this ratio is NaN and the
         // fit breaks.
@@ -147,9 +147,8 @@ public class ZoomimageVew extends ImageView {
         }
         mRotationDegrees = 0.f;
         mMatrix.reset();
+        // The fit keeps the aspect ratio, so the width factor is the scale for both axes.
         scaleFactorwidth = fitWidth / mImageWidth;
-        scaleFactorheight = fitHeight / mImageHeight;
-        // The two axis factors are equal, so either one is the fit.
         mScaleFactor = scaleFactorwidth;
         float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2;
         float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2;
